@@ -1,0 +1,224 @@
+package org.Calvator.WhatsApp.Status.MusicBit;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.status.common.ui.data.holder.CropData;
+
+import com.naver.android.helloyako.imagecrop.view.ImageCropView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.Calvator.WhatsApp.Status.R;
+
+/**
+ * Crops the bitmap taken from Mbit_Preview_Activity.rotatedBitmap, saves it as a JPEG and returns
+ * its path and position as the activity result.
+ */
+public class ImageCrop_Activity extends AppCompatActivity {
+
+    public ImageCropView cropView;
+    public TextView cropButton, rotateButton;
+    public Bitmap bitmap = null;
+
+    public Handler handler;
+    public DisplayMetrics displayMetrics;
+    public ProgressDialog progressDialog;
+    public int position = 0;
+
+    @Override
+    public void onBackPressed() {
+        getOnBackPressedDispatcher().onBackPressed();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        setResult(0);
+        finish();
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.mbit_activity_crop);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().m(true);
+        getSupportActionBar().n(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                setResult(0);
+                finish();
+            }
+        });
+        displayMetrics = getResources().getDisplayMetrics();
+        int screenHeight = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        cropButton = (TextView) findViewById(R.id.btn_crop);
+        rotateButton = (TextView) findViewById(R.id.btn_rotate);
+        cropView = (ImageCropView) findViewById(R.id.image_cropview);
+        // Fix the crop frame to a 9:16 ratio and reset the display matrix
+        cropView.x = 9;
+        cropView.y = 16;
+        cropView.z = (float) 16 / 9;
+        cropView.q = true;
+        cropView.d_4 = new Matrix();
+        cropView.setImageMatrix(cropView.getImageViewMatrix());
+        cropView.n(1.0F);
+        cropView.postInvalidate();
+        cropView.requestLayout();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        Bundle bundle = getIntent().getExtras();
+        // The source image comes from this static field, not from the intent extras.
+        if (Mbit_Preview_Activity.rotatedBitmap != null) {
+            bitmap = Mbit_Preview_Activity.rotatedBitmap;
+            handler = new Handler();
+            // Delayed because FitBitmapTask reads the crop view's width and height, which are 0
+            // before layout.
+            handler.postDelayed(new FitBitmapTask(), 500);
+        }
+        rotateButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Matrix matrix = new Matrix();
+                // A negative angle turns the image counterclockwise, so each tap swaps its width
+                // and height.
+                matrix.postRotate(-90.0f);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+                bitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
+                cropView.setImageBitmap(bitmap);
+            }
+        });
+
+        cropButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The crop is also kept in CropData.croppedImage for other screens.
+                Bitmap croppedBitmap = CropData.croppedImage = cropView.getCroppedImage();
+                FileOutputStream out = null;
+                // The output path is <external
+                // storage>/<app_name>/<temp_images>/IMG_<position>.jpg, and a file already there
+                // is replaced.
+                File createFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.app_name));
+                if (!createFile.exists()) {
+                    createFile.mkdirs();
+                }
+                File createFile1 = new File(createFile, getResources().getString(R.string.temp_images));
+                if (!createFile1.exists()) {
+                    createFile1.mkdirs();
+                }
+                File createImage = new File(createFile1, "IMG_" + position + ".jpg");
+                if (createImage.exists()) {
+                    createImage.delete();
+                }
+                try {
+                    out = new FileOutputStream(createImage);
+                    boolean save = croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    // This broadcast is sent whether or not compress succeeded.
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(createImage.getAbsolutePath()))));
+                    // The result is set and the activity closed only when compression succeeds.
+                    // Otherwise it stays open.
+                    if (save) {
+                        Intent intent = new Intent(ImageCrop_Activity.this, Mbit_Preview_Activity.class);
+                        intent.putExtra("crop_image", createImage.getAbsolutePath());
+                        intent.putExtra("position", position);
+                        // -1 is RESULT_OK. The back and navigation paths send 0, RESULT_CANCELED.
+                        ImageCrop_Activity.this.setResult(-1, intent);
+                        ImageCrop_Activity.this.finish();
+                    }
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                try {
+                    out.flush();
+                    out.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public class FitBitmapTask implements Runnable {
+
+        public void run() {
+            try {
+
+                if (bitmap != null) {
+                    Bitmap bitmap2 = bitmap;
+                    int targetWidth = cropView.getWidth();
+                    int targetHeight = cropView.getHeight();
+                    int sourceWidth = bitmap2.getWidth();
+                    int sourceHeight = bitmap2.getHeight();
+
+                    // Fit the bitmap inside the crop view, keeping its aspect ratio
+                    if (sourceWidth >= sourceHeight) {
+                        // Integer division truncates. A 4000x3000 bitmap in a 1080x1920 view
+                        // becomes 1080x810. A 3000x4000 bitmap in 1080x1500 first gives a width of
+                        // 1125, which is too wide, so it becomes 1080x1440.
+                        int height = (sourceHeight * targetWidth) / sourceWidth;
+                        if (height > targetHeight) {
+                            targetWidth = (targetWidth * targetHeight) / height;
+                        } else {
+                            targetHeight = height;
+                        }
+                    } else {
+                        int width = (sourceWidth * targetHeight) / sourceHeight;
+                        if (width > targetWidth) {
+                            targetHeight = (targetHeight * targetWidth) / width;
+                        } else {
+                            targetWidth = width;
+                        }
+                    }
+                    bitmap = Bitmap.createScaledBitmap(bitmap2, targetWidth, targetHeight, true);
+                    // The dialog is dismissed only when a bitmap exists and nothing above threw.
+                    progressDialog.dismiss();
+                    // This cast requires the crop view's parent to be a LinearLayout. The view's
+                    // size is pinned to its current pixels before the bitmap is set.
+                    LinearLayout.LayoutParams imageCropParams = (LinearLayout.LayoutParams) cropView.getLayoutParams();
+                    imageCropParams.width = cropView.getWidth();
+                    imageCropParams.height = cropView.getHeight();
+                    cropView.setLayoutParams(imageCropParams);
+                    cropView.setImageBitmap(bitmap);
+                }
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Dismissing here keeps the dialog from outliving the activity's window.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+}
