@@ -26,7 +26,7 @@ import app.video.status.maker.listener.FacebookNativeAdListener;
 import app.video.status.maker.listener.GoogleAdListener;
 import app.video.status.maker.listener.GoogleNativeAdLoadedListener;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.facebook.ads.InterstitialAd;
@@ -54,7 +54,7 @@ import org.Calvator.WhatsApp.Status.R;
  * PreviewActivity: Using for view the video, read all data.
  * */
 
-public class PreviewActivity extends h_2 {
+public class PreviewActivity extends AppCompatActivity {
     public Activity hostActivity;
 
     public String videoUrl, videoFileName, webmUrl;

@@ -17,12 +17,14 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.k.h_2;
+import java.io.File;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.Calvator.WhatsApp.Status.R;
 
 // This SettingsActivity.java file is specially for Setting Category.
-public class SettingsActivity extends h_2 implements View.OnClickListener {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
     // Declare Variable
     public Activity activity;
@@ -80,6 +82,10 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llClearCache:
+                // The downloaded themes are the cache: the next preview downloads its theme again.
+                for (File theme : new File(d.g.b.c.d0.h_2.q(".Themes")).listFiles()) {
+                    theme.delete();
+                }
                 Toast.makeText(activity, "Cleared", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.llPrivacyPolicy:

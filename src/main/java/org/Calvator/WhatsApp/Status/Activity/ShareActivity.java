@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ import org.Calvator.WhatsApp.Status.R;
  * Share screen: shares the app icon and a store link to one of three named apps, or to any app
  * through a chooser.
  */
-public class ShareActivity extends h_2 implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity;
 

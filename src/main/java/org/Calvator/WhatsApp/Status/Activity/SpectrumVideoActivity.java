@@ -19,7 +19,7 @@ import app.video.status.maker.listener.VideoListCallback;
 import app.video.status.maker.model.VideoModel;
 import app.video.status.maker.type.VideoType;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeBannerAd;
 
@@ -32,7 +32,7 @@ import org.Calvator.WhatsApp.Status.R;
  * Spectrum video categories: loads the "love" list on open, and each category button opens
  * VideoListActivity for that category.
  */
-public class SpectrumVideoActivity extends h_2 implements View.OnClickListener {
+public class SpectrumVideoActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity;
     public Intent categoryIntent;
@@ -124,7 +124,7 @@ public class SpectrumVideoActivity extends h_2 implements View.OnClickListener {
         // The category "love" appears in both the URL and the callback; keep the two equal when
         // changing the default category.
         SplashActivity.apiService.getVideoList(AppController.apiBaseUrl + "/" + SplashActivity.videoPath+"love"  ,"love")
-                .G(new VideoListCallback(this , "love"));
+                .enqueue(new VideoListCallback(this , "love"));
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.core.common.shared.player.state.PlayerState;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
@@ -38,7 +38,7 @@ import org.Calvator.WhatsApp.Status.R;
  * Shows the template video found in the chosen folder and collects the user's images. The static
  * selectedImages and videoFolderPath are read later by Mbit_VideoCreateActivity.onCreate.
  */
-public class Mbit_Preview_Activity extends h_2 {
+public class Mbit_Preview_Activity extends AppCompatActivity {
 
     public ImageView doneButton;
     public String videoPath;
@@ -136,9 +136,9 @@ public class Mbit_Preview_Activity extends h_2 {
         setContentView(R.layout.mbit_activity_video_play);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Musical Bit Videos");
-        t(toolbar);
-        p().m(true);
-        p().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         doneButton = (ImageView) toolbar.findViewById(R.id.img_done);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

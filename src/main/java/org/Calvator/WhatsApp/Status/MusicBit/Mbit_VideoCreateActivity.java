@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g.a.a.c_2;
 import g.a.a.g_2;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Builds an FFmpeg argument list from the template folder's system_log JSON plus the chosen
  * images, runs it, and opens VideoPlayerActivity on success.
  */
-public class Mbit_VideoCreateActivity extends h_2 {
+public class Mbit_VideoCreateActivity extends AppCompatActivity {
     public File appDir;
     public String backgroundPath = "";
     /**

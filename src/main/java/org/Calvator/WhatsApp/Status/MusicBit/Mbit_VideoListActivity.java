@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAd;
 
-import d.b.b.w.l;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.video.status.core.adapter.VideoAdapter;
 import app.video.status.core.listener.NativeAdDialogListener;
@@ -75,8 +76,8 @@ public class Mbit_VideoListActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Musical Bit Videos");
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +104,7 @@ public class Mbit_VideoListActivity extends AppCompatActivity {
         // With 8 spans, a cycle of 7 items lays out as three rows of two half-width items, then
         // one full-width item. Items 0-5 pair up, item 6 sits alone, and item 7 starts the cycle
         // again. The default branch is reached only for negative positions.
-        gridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 switch (i % 7) {
@@ -125,15 +126,15 @@ public class Mbit_VideoListActivity extends AppCompatActivity {
                         return 4; // Half row for other cases
                 }
             }
-        };
+        });
         videoRecyclerView.setLayoutManager(gridLayoutManager);
 
         videoList.clear();
         d.g.b.c.d0.h_2.x(activity);
         final String url = AppController.apiBaseUrl + "/" + SplashActivity.apiEndpoint;
-        l responseRequest =
-                new l(1, url, null, new VideoListResponseListener(this), new VideoListErrorListener(this));
-        b.a.a.a.a.K0(this).a(responseRequest);
+        JsonObjectRequest responseRequest =
+                new JsonObjectRequest(1, url, null, new VideoListResponseListener(this), new VideoListErrorListener(this));
+        Volley.newRequestQueue(this).add(responseRequest);
     }
 
     public static String removeExtension(String str) {

@@ -1,0 +1,5 @@
+package app.video.status.core.type;
+
+public enum VideoType {
+    MUSICBIT
+}

@@ -1,0 +1,26 @@
+package app.video.status.maker.listener;
+
+import android.app.Dialog;
+
+import d.g.b.b.a.AdListener;
+
+import org.Calvator.WhatsApp.Status.Activity.PreviewActivity;
+
+/**
+ * The download dialog's Google ad: when none comes, the dialog asks Facebook for one instead.
+ */
+public class GoogleAdListener extends AdListener {
+
+    public PreviewActivity activity;
+    public Dialog dialog;
+
+    public GoogleAdListener(PreviewActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        PreviewActivity.loadNativeAd(activity, dialog);
+    }
+}

@@ -1,0 +1,5 @@
+package app.video.status.maker.type;
+
+public enum VideoType {
+    SPECTRUM
+}

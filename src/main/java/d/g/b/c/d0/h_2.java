@@ -1,0 +1,114 @@
+package d.g.b.c.d0;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.R;
+
+/**
+ * The helpers the screens share: header title, banners, storage folders, loading dialog.
+ */
+public class h_2 {
+
+    // The loading dialog that x shows and the list answers close
+    public static ProgressDialog loadingDialog;
+
+    // Sets the screen's header title
+    public static void I(Activity activity, String title) {
+        TextView titleView = activity.findViewById(R.id.tvTitle);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    public static void b(Activity activity, RelativeLayout adLayout, CardView adsRoot) {
+        loadBanner(activity, adLayout, adsRoot);
+    }
+
+    public static void c(Activity activity, RelativeLayout adLayout, CardView adsRoot) {
+        loadBanner(activity, adLayout, adsRoot);
+    }
+
+    public static void d(Activity activity, RelativeLayout adLayout, CardView adsRoot) {
+        loadBanner(activity, adLayout, adsRoot);
+    }
+
+    // Shows the banner in adLayout when one comes, and hides its card when none does
+    private static void loadBanner(Activity activity, final RelativeLayout adLayout, final CardView adsRoot) {
+        NativeBannerAd bannerAd = new NativeBannerAd(activity, AppController.fbNativeBannerId);
+        bannerAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onError(Ad ad, AdError error) {
+                adsRoot.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                adLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        bannerAd.loadAd();
+    }
+
+    // The file name of a URL without its extension
+    public static String r(String url) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    // The app's storage folder of that name, made if missing, ending in a separator
+    public static String q(String folder) {
+        File dir = new File(Environment.getExternalStorageDirectory(),
+                AppController.instance.getString(R.string.app_name) + File.separator + folder);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    public static void x(Activity activity) {
+        loadingDialog = new ProgressDialog(activity);
+        loadingDialog.setMessage("Please Wait");
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+    }
+
+    public static void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    // A short press animation
+    public static void f(View view) {
+        ScaleAnimation press = new ScaleAnimation(1f, 0.9f, 1f, 0.9f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        press.setDuration(100);
+        press.setRepeatCount(1);
+        press.setRepeatMode(Animation.REVERSE);
+        view.startAnimation(press);
+    }
+
+    // A file's text
+    public static String u(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+}

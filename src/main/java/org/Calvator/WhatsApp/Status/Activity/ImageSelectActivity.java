@@ -1,0 +1,91 @@
+package org.Calvator.WhatsApp.Status.Activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import g.a.a.c_2;
+import g.a.a.g_2;
+
+import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.R;
+
+/**
+ * Lays the downloaded theme (AppController.themeVideoPath) over a photo from the gallery and plays
+ * the result.
+ */
+public class ImageSelectActivity extends AppCompatActivity {
+
+    public TextView statusText;
+    public String outputPath;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_select);
+        d.g.b.c.d0.h_2.I(this, getString(R.string.selectImage));
+        statusText = findViewById(R.id.tvStatus);
+        findViewById(R.id.btnSelectImage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 678);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 678 || resultCode != RESULT_OK) {
+            return;
+        }
+        // "_data" is the MediaStore column that holds the file path.
+        Cursor query = getContentResolver().query(intent.getData(), new String[]{"_data"}, null, null, null);
+        query.moveToFirst();
+        String imagePath = query.getString(0);
+        query.close();
+        createVideo(imagePath);
+    }
+
+    // The photo, scaled to the status size, with the theme's video laid over it for the theme's length
+    public void createVideo(String imagePath) {
+        outputPath = d.g.b.c.d0.h_2.q(getString(R.string.output)) + "Video_" + System.currentTimeMillis() + ".mp4";
+        String[] command = {"-loop", "1", "-i", imagePath, "-c:v", "libvpx-vp9", "-i", AppController.themeVideoPath,
+                "-filter_complex", "[0:v]scale=720:1280,setsar=1[bg];[1:v]scale=720:1280[fg];[bg][fg]overlay=shortest=1,format=yuv420p",
+                "-preset", "ultrafast", outputPath};
+        statusText.setText("Creating video...");
+        g_2.b(this).a(command, new c_2() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void c(String line) {
+            }
+
+            @Override
+            public void d(String output) {
+                Intent intent = new Intent(ImageSelectActivity.this, VideoPlayerActivity.class);
+                intent.putExtra("videoPath", outputPath);
+                startActivity(intent);
+                finish();
+            }
+
+            @Override
+            public void a(String output) {
+                statusText.setText("");
+                Toast.makeText(ImageSelectActivity.this, "Could not create the video", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+    }
+}

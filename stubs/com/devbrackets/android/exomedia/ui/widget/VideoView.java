@@ -1,0 +1,40 @@
+// Stand-in for the video player library: a plain Android VideoView.
+package com.devbrackets.android.exomedia.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import d.e.a.a.k.d_2;
+
+/** A plain Android VideoView with the player library's method names. */
+public class VideoView extends android.widget.VideoView {
+    /** Whether the video repeats. */
+    private boolean repeat;
+
+    public VideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Sets the repeat mode (1 = repeat). */
+    public void setRepeatMode(int mode) {
+        repeat = mode == 1;
+    }
+
+    /** Calls the listener when the video is ready, after applying the repeat mode. */
+    public void setOnPreparedListener(final d_2 listener) {
+        super.setOnPreparedListener(mp -> {
+            mp.setLooping(repeat);
+            listener.onPrepared();
+        });
+    }
+
+    /** Starts playing. */
+    public void c() {
+        start();
+    }
+
+    /** Stops playing. */
+    public void b(boolean clearSurface) {
+        stopPlayback();
+    }
+}
