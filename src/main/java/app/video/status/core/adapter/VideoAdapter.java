@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.status.core.model.VideoItem;
+import app.video.status.maker.adapter.VideoAdapter.Holder;
 
 import d.f.p.OnDownloadListener;
 import d.f.p.OnProgressListener;
@@ -32,7 +33,7 @@ import org.Calvator.WhatsApp.Status.R;
  * The Musical bit templates' grid: a click opens the template's dialog, whose button downloads and
  * unpacks the template and opens its preview.
  */
-public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
+public class VideoAdapter extends RecyclerView.Adapter<Holder> {
 
     public Mbit_VideoListActivity activity;
     public List<VideoItem> videoList;
@@ -129,14 +130,5 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
     @Override
     public int getItemCount() {
         return videoList.size();
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public TextView nameText;
-
-        public Holder(View itemView) {
-            super(itemView);
-            nameText = itemView.findViewById(R.id.tvName);
-        }
     }
 }

@@ -1,36 +1,19 @@
 package app.video.status.maker.listener;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
 /**
  * The spectrum list's banner: shows its slot when the ad comes, hides it when none does.
  */
-public class FacebookNativeBannerAdListener implements NativeAdListener {
+public class FacebookNativeBannerAdListener extends FacebookNativeAdListener {
 
-    public Activity activity;
-    public RelativeLayout adContainer;
     public NativeBannerAd nativeBannerAd;
 
     public FacebookNativeBannerAdListener(Activity activity, RelativeLayout adContainer, NativeBannerAd nativeBannerAd) {
-        this.activity = activity;
-        this.adContainer = adContainer;
+        super(activity, null, nativeBannerAd, adContainer);
         this.nativeBannerAd = nativeBannerAd;
-    }
-
-    @Override
-    public void onError(Ad ad, AdError error) {
-        adContainer.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onAdLoaded(Ad ad) {
-        adContainer.setVisibility(View.VISIBLE);
     }
 }
