@@ -55,6 +55,7 @@ public class g_2 {
             StringBuilder out = new StringBuilder();
             try {
                 Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+                p.getOutputStream().close();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 String line;
                 while ((line = reader.readLine()) != null) {
