@@ -96,6 +96,7 @@ public class ImageCrop_Activity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         Bundle bundle = getIntent().getExtras();
+        position = getIntent().getIntExtra("position", 0);
         // The source image comes from this static field, not from the intent extras.
         if (Mbit_Preview_Activity.rotatedBitmap != null) {
             bitmap = Mbit_Preview_Activity.rotatedBitmap;

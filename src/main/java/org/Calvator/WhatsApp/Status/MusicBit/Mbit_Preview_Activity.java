@@ -121,6 +121,8 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 // The crop screen gets the original path, not rotatedBitmap. Its result comes back
                 // under request code 456.
                 cropIntent.putExtra("image_path", imagePath);
+                // The next free slot, so each photo keeps its own IMG_<position>.jpg
+                cropIntent.putExtra("position", selectedImages.size());
                 startActivityForResult(cropIntent, 456);
             }
         }
