@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import java.io.File;
-
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
 
 import org.Calvator.WhatsApp.Status.R;
 
