@@ -40,11 +40,11 @@ public class VideoListCallback implements Callback<List<VideoModel>> {
 
     @Override
     public void onResponse(Call<List<VideoModel>> call, Response<List<VideoModel>> response) {
-        d.g.b.c.d0.h_2.dismissLoading();
         if (!response.isSuccessful() || response.body() == null) {
             onFailure(call, new Exception("HTTP " + response.code()));
             return;
         }
+        d.g.b.c.d0.h_2.dismissLoading();
         videoList.clear();
         videoList.addAll(response.body());
         videoRecycler.setAdapter(new VideoAdapter(activity, videoList));
