@@ -20,7 +20,7 @@ public class NativeAd implements Ad {
     public void loadAd() {
         final NativeAdListener l = listener;
         if (l != null) {
-            new Handler(Looper.getMainLooper()).post(() -> l.onError(this, new AdError(1001, "No fill")));
+            new Handler(Looper.getMainLooper()).post(() -> l.onError(this, new AdError("No fill")));
         }
     }
 }

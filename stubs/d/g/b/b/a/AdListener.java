@@ -5,7 +5,4 @@ package d.g.b.b.a;
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
-
-    public void onAdLoaded() {
-    }
 }

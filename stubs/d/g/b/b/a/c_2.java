@@ -16,11 +16,11 @@ public class c_2 {
         this.builder = builder;
     }
 
-    /** Reports "no fill" (code 3) to the ad listener on the main thread. */
+    /** Reports "no fill" to the ad listener on the main thread. */
     public void a(d_2 request) {
         final ic2 listener = builder.adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.a.onAdFailedToLoad(3));
+            new Handler(Looper.getMainLooper()).post(() -> listener.a.onAdFailedToLoad(0));
         }
     }
 }

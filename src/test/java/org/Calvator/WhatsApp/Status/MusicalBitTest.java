@@ -141,6 +141,7 @@ public class MusicalBitTest {
             }
         }
         server = TestSupport.startServer(zip.getParentFile().getParentFile());
+        Mbit_Preview_Activity.selectedImages.add("an earlier template's photo");
         Mbit_VideoListActivity list = Robolectric.buildActivity(Mbit_VideoListActivity.class).setup().get();
         assertTrue(ShadowDialog.getShownDialogs().contains(h_2.loadingDialog));
         RecyclerView grid = list.findViewById(R.id.rv_musicbit_videos);
@@ -161,6 +162,7 @@ public class MusicalBitTest {
         assertEquals("party", opened.getStringExtra("video_name"));
         Robolectric.buildActivity(Mbit_Preview_Activity.class, opened).setup();
         assertEquals(Mbit_VideoListActivity.appFolderPath + "party/party.mp4", PlayerState.videoPath);
+        assertTrue(Mbit_Preview_Activity.selectedImages.isEmpty());
     }
 
     @Test

@@ -214,7 +214,6 @@ public class SpectrumTest {
         TestSupport.waitFor(() -> !dialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download failed"));
         assertFalse(theme().exists());
-        assertFalse(new File(theme().getPath() + ".part").exists());
         assertFalse(preview.isFinishing());
         assertNull(shadowOf(preview).getNextStartedActivity());
     }

@@ -34,7 +34,7 @@ public class VideoView extends android.widget.VideoView {
     }
 
     /** Stops playing. */
-    public void b(boolean clearSurface) {
+    public void b(boolean unused) {
         stopPlayback();
     }
 }

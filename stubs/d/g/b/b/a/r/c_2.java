@@ -5,18 +5,13 @@ import d.g.b.b.a.p;
 
 /** Native ad options. */
 public class c_2 {
-    public final p e;
-
-    private c_2(a builder) {
-        this.e = builder.e;
-    }
 
     /** Builds native ad options. */
     public static class a {
         public p e;
 
         public c_2 a() {
-            return new c_2(this);
+            return new c_2();
         }
     }
 }

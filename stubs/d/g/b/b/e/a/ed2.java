@@ -5,14 +5,12 @@ import android.content.Context;
 
 /** Makes loader builders for one ad unit. */
 public class ed2 {
-    private final String adUnitId;
 
     public ed2(wc2 client, Context context, String adUnitId, q9 adapterCreator) {
-        this.adUnitId = adUnitId;
     }
 
     /** Returns a new loader builder (a pd2). */
     public Object b(Context context, boolean flag) {
-        return new pd2(adUnitId);
+        return new pd2();
     }
 }

@@ -5,23 +5,14 @@ import android.os.RemoteException;
 
 /** The ad loader builder. */
 public class pd2 {
-    public final String adUnitId;
-    public v3 nativeListener;
-    public b1 options;
     public ic2 adListener;
 
-    public pd2(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    /** Sets the native-ad listener. */
+    /** Sets the native-ad listener: no ad ever comes to it. */
     public void Y2(v3 listener) throws RemoteException {
-        nativeListener = listener;
     }
 
-    /** Sets the native ad options. */
+    /** Sets the native ad options: nothing reads them. */
     public void z4(b1 options) throws RemoteException {
-        this.options = options;
     }
 
     /** Sets the ad listener. */

@@ -95,6 +95,7 @@ public class VideoAdapter extends RecyclerView.Adapter<Holder> {
                     return;
                 }
                 String zipName = item.zipUrl.substring(item.zipUrl.lastIndexOf('/') + 1);
+                Mbit_Preview_Activity.selectedImages.clear();
                 Intent intent = new Intent(activity, Mbit_Preview_Activity.class);
                 intent.putExtra("video_name", Mbit_VideoListActivity.removeExtension(zipName));
                 activity.startActivity(intent);
