@@ -106,35 +106,32 @@ public class ControlsTest {
     @Test
     public void expandIconTurns() {
         ExpandIconView view = icon(true, true);
-        view.fraction = 1;
         view.setExpanded(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(45f, view.angle, 0f);
         assertEquals(HIGH, view.color);
-        view.fraction = 0.5f;
         view.setExpanded(false);
-        assertEquals(0f, view.angle, 0f);
+        assertEquals(-45f, view.angle, 0f);
+        assertEquals(LOW, view.color);
     }
 
     @Test
     public void expandIconBlendsLowToHighWithoutAlt() {
         ExpandIconView view = icon(false, true);
         assertEquals(-1, view.colorAlt);
-        view.fraction = 0.5f;
-        view.setExpanded(false);
-        assertEquals(0f, view.angle, 0f);
+        view.angle = 0;
+        view.updateColor(new ArgbEvaluator());
         assertEquals(new ArgbEvaluator().evaluate(0.5f, LOW, HIGH), view.color);
     }
 
     @Test
     public void expandIconBlendsThroughAlt() {
         ExpandIconView view = icon(true, true);
-        view.fraction = 0.5f;
-        view.setExpanded(false);
+        view.angle = 0;
+        view.updateColor(new ArgbEvaluator());
         assertEquals(ALT, view.color);
-        view.fraction = 0.25f;
-        view.setExpanded(false);
-        assertEquals(-22.5f, view.angle, 0f);
+        view.angle = -22.5f;
+        view.updateColor(new ArgbEvaluator());
         assertEquals(new ArgbEvaluator().evaluate(0.5f, LOW, ALT), view.color);
     }
 }

@@ -176,7 +176,7 @@ public class MusicalBitTest {
         preview.findViewById(R.id.iv_add_img).performClick();
         IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(678, pick.requestCode);
-        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, TestSupport.galleryPick(photo));
+        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, TestSupport.galleryPick(photo, true));
         IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(456, crop.requestCode);
         assertEquals(ImageCrop_Activity.class.getName(), crop.intent.getComponent().getClassName());
@@ -194,9 +194,9 @@ public class MusicalBitTest {
         assertEquals(9 / 16f, image.getWidth() / (float) image.getHeight(), 0.02);
         shadowOf(preview).receiveResult(crop.intent, Activity.RESULT_OK, result);
         assertEquals(Collections.singletonList(saved.getAbsolutePath()), Mbit_Preview_Activity.selectedImages);
-        // A second photo goes to the next slot
+        // A second photo, from a gallery that gives no path, goes to the next slot
         preview.findViewById(R.id.iv_add_img).performClick();
-        shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK, TestSupport.galleryPick(photo));
+        shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK, TestSupport.galleryPick(photo, false));
         Intent second = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(1, Robolectric.buildActivity(ImageCrop_Activity.class, second).create().get().position);
         preview.findViewById(R.id.img_done).performClick();
@@ -256,13 +256,15 @@ public class MusicalBitTest {
 
     @Test
     public void progressLinesShowThePercentOfTheLength() throws Exception {
-        Mbit_Preview_Activity.videoFolderPath = tmp.newFolder("empty").getPath();
+        Mbit_Preview_Activity.videoFolderPath = null;
         Mbit_VideoCreateActivity create = Robolectric.buildActivity(Mbit_VideoCreateActivity.class).setup().get();
-        // The create task (no system_log here) is done once a later task on its executor runs
+        // The create task (no template here) is done once a later task on its executor runs
         CountDownLatch after = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(after::countDown);
         assertTrue(after.await(30, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Could not create the video", ShadowToast.getTextOfLatestToast());
+        assertTrue(create.isFinishing());
         c_2[] handler = new c_2[1];
         create.ffmpeg = new g_2() {
             @Override
@@ -292,10 +294,17 @@ public class MusicalBitTest {
         assertEquals("Please Select All Images First", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(preview).getNextStartedActivity());
         assertFalse(preview.isFinishing());
+        preview.findViewById(R.id.iv_add_img).performClick();
+        shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK, TestSupport.galleryPick(tmp.getRoot() + "/gone.jpg", true));
+        assertEquals("Could not open the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivityForResult());
     }
 
     @Test
     public void cropBackCancels() {
+        // With no picked photo (the app was restarted) there is nothing to crop
+        assertTrue(Robolectric.buildActivity(ImageCrop_Activity.class).setup().get().isFinishing());
+        Mbit_Preview_Activity.rotatedBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         ImageCrop_Activity crop = Robolectric.buildActivity(ImageCrop_Activity.class).setup().get();
         crop.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());

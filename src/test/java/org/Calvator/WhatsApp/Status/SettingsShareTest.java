@@ -128,8 +128,9 @@ public class SettingsShareTest {
         assertEquals("This app is not installed on phone.", ShadowToast.getTextOfLatestToast());
     }
 
+    // One test for both shares: the content provider keeps the first test's cache folder for the JVM's life
     @Test
-    public void whatsappSharesIconAndLink() {
+    public void sharesIconAndLinkToWhatsappOrAnyApp() throws Exception {
         ShareActivity share = Robolectric.setupActivity(ShareActivity.class);
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -138,18 +139,13 @@ public class SettingsShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(STORE.replace("http:", "https:")));
-        File image = new File(share.getExternalCacheDir(), "shareimage.jpg");
-        assertEquals(image.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(image.length() > 0);
-        assertNotNull(BitmapFactory.decodeFile(image.getPath()));
-    }
-
-    @Test
-    public void otherSharesToAnyApp() {
-        ShareActivity share = Robolectric.setupActivity(ShareActivity.class);
-        Intent send = chosen(click(share, R.id.llOther));
+        // The icon goes through the app's content provider: a file:// link would stop the share
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertNotNull(BitmapFactory.decodeStream(share.getContentResolver().openInputStream(stream)));
+        send = chosen(click(share, R.id.llOther));
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNull(send.getPackage());
-        assertTrue(new File(share.getExternalCacheDir(), "shareimage.jpg").exists());
+        assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -154,7 +154,7 @@ public class SpectrumTest {
         select.findViewById(R.id.btnSelectImage).performClick();
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, TestSupport.galleryPick(photo.getAbsolutePath()));
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, TestSupport.galleryPick(photo.getAbsolutePath(), false));
         assertEquals("Creating video...", select.statusText.getText().toString());
         TestSupport.waitFor(select::isFinishing);
         Intent play = shadowOf(select).peekNextStartedActivity();

@@ -11,10 +11,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,7 +29,7 @@ import server.ApiServer;
 
 /**
  * What the job tests share: the stand-in API server, waiting on the main looper, test media made by
- * the machine's ffmpeg, and a gallery that answers a pick with a file's path.
+ * the machine's ffmpeg, and a gallery that answers a pick with a file's path or bytes.
  */
 public class TestSupport {
 
@@ -60,10 +62,10 @@ public class TestSupport {
         return out;
     }
 
-    // The gallery's answer to a pick of the file at path
-    public static Intent galleryPick(String path) {
+    // The gallery's answer to a pick of the file at path; a gallery with no paths only gives its bytes
+    public static Intent galleryPick(String path, boolean withPath) {
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
-        return new Intent().setData(Uri.parse("content://test.gallery/photo").buildUpon().appendQueryParameter("path", path).build());
+        return new Intent().setData(Uri.parse("content://test.gallery/photo").buildUpon().appendQueryParameter(withPath ? "path" : "file", path).build());
     }
 
     public static class Gallery extends ContentProvider {
@@ -77,6 +79,11 @@ public class TestSupport {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
             cursor.addRow(new Object[]{uri.getQueryParameter("path")});
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getQueryParameter("file")), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override

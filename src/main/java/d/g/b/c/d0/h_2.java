@@ -2,6 +2,8 @@ package d.g.b.c.d0;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.animation.Animation;
@@ -18,14 +20,16 @@ import com.facebook.ads.NativeBannerAd;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
 import org.Calvator.WhatsApp.Status.R;
 
 /**
- * The helpers the screens share: header title, banners, storage folders, loading dialog.
+ * The helpers the screens share: header title, banners, storage folders, loading dialog, picked images.
  */
 public class h_2 {
 
@@ -105,6 +109,17 @@ public class h_2 {
         press.setRepeatCount(1);
         press.setRepeatMode(Animation.REVERSE);
         view.startAnimation(press);
+    }
+
+    // A cached copy of a picked image that its gallery gives no file path for; none if it can't be read
+    public static String cacheCopy(Context context, Uri uri) {
+        File copy = new File(context.getCacheDir(), "picked_image.jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception e) {
+            copy.delete();
+        }
+        return copy.getAbsolutePath();
     }
 
     // A file's text

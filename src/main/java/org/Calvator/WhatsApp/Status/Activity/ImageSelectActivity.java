@@ -45,12 +45,13 @@ public class ImageSelectActivity extends AppCompatActivity {
         if (requestCode != 678 || resultCode != RESULT_OK) {
             return;
         }
-        // "_data" is the MediaStore column that holds the file path.
+        // "_data" is the MediaStore column that holds the file path; galleries without one give a copy.
         Cursor query = getContentResolver().query(intent.getData(), new String[]{"_data"}, null, null, null);
         query.moveToFirst();
-        String imagePath = query.getString(0);
+        int column = query.getColumnIndex("_data");
+        String imagePath = column == -1 ? null : query.getString(column);
         query.close();
-        createVideo(imagePath);
+        createVideo(imagePath == null ? d.g.b.c.d0.h_2.cacheCopy(this, intent.getData()) : imagePath);
     }
 
     // The photo, scaled to the status size, with the theme's video laid over it for the theme's length

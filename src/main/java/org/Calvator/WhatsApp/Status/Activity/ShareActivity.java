@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,10 +95,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // "Other" is checked first because it is not a package name and would fail the install
         // lookup.
         if (socialApp.equals("Other")) {
-            extrasTextStream = Uri.parse("file://" + path);
+            extrasTextStream = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             waShareIntent = new Intent();
             waShareIntent.setAction(Intent.ACTION_SEND);
-            waShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            waShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             waShareIntent.putExtra(Intent.EXTRA_STREAM, extrasTextStream);
             waShareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             waShareIntent.setType("image/jpg");
@@ -117,10 +118,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(activity, "This app is not installed on phone.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            extrasTextStream = Uri.parse("file://" + path);
+            extrasTextStream = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             waShareIntent = new Intent();
             waShareIntent.setAction(Intent.ACTION_SEND);
-            waShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            waShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             waShareIntent.putExtra(Intent.EXTRA_STREAM, extrasTextStream);
             waShareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             waShareIntent.setType("image/jpg");

@@ -104,6 +104,9 @@ public class ImageCrop_Activity extends AppCompatActivity {
             // Delayed because FitBitmapTask reads the crop view's width and height, which are 0
             // before layout.
             handler.postDelayed(new FitBitmapTask(), 500);
+        } else {
+            // Nothing to crop (the app was restarted); onDestroy dismisses the dialog
+            finish();
         }
         rotateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -198,7 +201,7 @@ public class ImageCrop_Activity extends AppCompatActivity {
                         }
                     }
                     bitmap = Bitmap.createScaledBitmap(bitmap2, targetWidth, targetHeight, true);
-                    // The dialog is dismissed only when a bitmap exists and nothing above threw.
+                    // The dialog is dismissed here, or in the catch below when something above threw.
                     progressDialog.dismiss();
                     // This cast requires the crop view's parent to be a LinearLayout. The view's
                     // size is pinned to its current pixels before the bitmap is set.
@@ -209,7 +212,7 @@ public class ImageCrop_Activity extends AppCompatActivity {
                     cropView.setImageBitmap(bitmap);
                 }
             } catch (Exception e) {
-
+                progressDialog.dismiss();
             }
         }
     }

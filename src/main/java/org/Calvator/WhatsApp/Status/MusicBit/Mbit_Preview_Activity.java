@@ -29,7 +29,7 @@ import d.e.a.a.k.d_2;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.Calvator.WhatsApp.Status.R;
@@ -83,8 +83,12 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 Cursor query = getContentResolver().query(data, projection, null, null, null);
                 query.moveToFirst();
                 int columnIndex = query.getColumnIndex(projection[0]);
-                query.getString(columnIndex);
-                String imagePath = query.getString(columnIndex);
+                String imagePath = columnIndex == -1 ? null : query.getString(columnIndex);
+                query.close();
+                // Galleries that give no file path (recent Android, other providers) give a copy
+                if (imagePath == null) {
+                    imagePath = d.g.b.c.d0.h_2.cacheCopy(this, data);
+                }
                 int exifRotation = getExifRotation(imagePath);
                 System.gc();
                 File file = new File(imagePath);
@@ -97,7 +101,9 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Reads only the dimensions into outWidth/outHeight; no pixels are allocated.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                    FileInputStream boundsStream = new FileInputStream(file);
+                    BitmapFactory.decodeStream(boundsStream, null, options);
+                    boundsStream.close();
                     // Keep doubling the sample size while the image still exceeds twice the target bounds
                     while (options.outWidth / sampleSize / 2 >= screenWidth2 && options.outHeight / sampleSize / 2 >= screenHeight2) {
                         sampleSize *= 2;
@@ -107,8 +113,15 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                     decodeOptions.inSampleSize = sampleSize;
                     // A second stream is opened because the bounds pass consumed the first one.
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
-                } catch (FileNotFoundException unused) {
+                    FileInputStream imageStream = new FileInputStream(file);
+                    bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+                    imageStream.close();
+                } catch (IOException unused) {
+                }
+                // A picked file that is gone or no image
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Could not open the image", 0).show();
+                    return;
                 }
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();

@@ -71,6 +71,10 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
 
+            // No template folder: systemLog stays null and onPostExecute tells the user
+            if (Mbit_VideoCreateActivity.this.inputDir == null) {
+                return null;
+            }
             if (Mbit_VideoCreateActivity.this.inputDir.exists()) {
                 for (File file : Mbit_VideoCreateActivity.this.inputDir.listFiles()) {
                     if (file.getName().contains("background_video")) {
@@ -234,6 +238,8 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                     mbit_VideoCreateActivity.runFfmpeg((String[]) arrayList.toArray(new String[arrayList.size()]));
                 } catch (Throwable th) {
                     Log.e("JSONParser>>>", Log.getStackTraceString(th));
+                    Toast.makeText(getApplicationContext(), "Could not create the video", 0).show();
+                    finish();
                 }
             }
         }
@@ -279,7 +285,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
         ffmpeg = g_2.b(this);
         g_2.b(this).c();
         folderPath = Mbit_Preview_Activity.videoFolderPath;
-        // With no folder path, inputDir stays null.
+        // With no folder path, inputDir stays null and no video is made.
         if (folderPath != null) {
             inputDir = new File(folderPath);
         }

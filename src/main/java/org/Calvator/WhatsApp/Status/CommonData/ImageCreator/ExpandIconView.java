@@ -89,6 +89,7 @@ public class ExpandIconView extends View {
         float animateTo;
 		ArgbEvaluator argbEvaluator;
       
+        this.fraction = expanded ? 1.0F : 0.0F;
         animateTo = -45.0F + this.fraction * 90.0F;
         if (expanded) {
            if (this.animator != null && this.animator.isRunning()) {
