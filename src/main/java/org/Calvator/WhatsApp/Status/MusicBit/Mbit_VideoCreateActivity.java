@@ -313,6 +313,8 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                 @Override
                 public void a(String str) {
                     Log.e(" FFMPEG Failed :", str);
+                    Toast.makeText(getApplicationContext(), "Could not create the video", 0).show();
+                    finish();
 
                 }
 
