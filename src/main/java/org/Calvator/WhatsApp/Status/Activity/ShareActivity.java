@@ -82,7 +82,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
         // The same cache file is overwritten on every share.
         File file = new File(getExternalCacheDir() + "/" + "shareimage.jpg");
-        // A failed write is only logged; the share intent is still sent with this path.
+        // A failed write is only logged; the share intent is still sent with this file.
         try {
             FileOutputStream out = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -91,7 +91,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String path = file.getPath();
         // "Other" is checked first because it is not a package name and would fail the install
         // lookup.
         if (socialApp.equals("Other")) {
