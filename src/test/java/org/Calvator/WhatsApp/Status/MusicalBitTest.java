@@ -22,8 +22,6 @@ import app.core.common.shared.player.state.PlayerState;
 
 import com.sun.net.httpserver.HttpServer;
 
-import d.g.b.c.d0.h_2;
-
 import g.a.a.c_2;
 import g.a.a.g_2;
 
@@ -42,6 +40,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.Calvator.WhatsApp.Status.Activity.VideoPlayerActivity;
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.MusicBit.ImageCrop_Activity;
 import org.Calvator.WhatsApp.Status.MusicBit.Mbit_Preview_Activity;
 import org.Calvator.WhatsApp.Status.MusicBit.Mbit_VideoCreateActivity;
@@ -81,7 +80,7 @@ public class MusicalBitTest {
     public void setUp() {
         Mbit_Preview_Activity.selectedImages = new ArrayList<>();
         Mbit_Preview_Activity.rotatedBitmap = null;
-        h_2.loadingDialog = null;
+        Utils.loadingDialog = null;
         // What the list screen may make under the literal /storage/emulated/0/<app_name>/, removed afterwards
         for (String path : new String[]{"party", "ZIP/video.zip"}) {
             File missing = null;
@@ -143,10 +142,10 @@ public class MusicalBitTest {
         server = TestSupport.startServer(zip.getParentFile().getParentFile());
         Mbit_Preview_Activity.selectedImages.add("an earlier template's photo");
         Mbit_VideoListActivity list = Robolectric.buildActivity(Mbit_VideoListActivity.class).setup().get();
-        assertTrue(ShadowDialog.getShownDialogs().contains(h_2.loadingDialog));
+        assertTrue(ShadowDialog.getShownDialogs().contains(Utils.loadingDialog));
         RecyclerView grid = list.findViewById(R.id.rv_musicbit_videos);
         TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
-        assertFalse(h_2.loadingDialog.isShowing());
+        assertFalse(Utils.loadingDialog.isShowing());
         grid.getChildAt(0).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
@@ -317,8 +316,8 @@ public class MusicalBitTest {
             AppController.apiBaseUrl = "http://localhost:" + closed.getLocalPort();
         }
         Mbit_VideoListActivity list = Robolectric.buildActivity(Mbit_VideoListActivity.class).setup().get();
-        assertTrue(ShadowDialog.getShownDialogs().contains(h_2.loadingDialog));
-        TestSupport.waitFor(() -> !h_2.loadingDialog.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(Utils.loadingDialog));
+        TestSupport.waitFor(() -> !Utils.loadingDialog.isShowing());
         assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
         assertTrue(list.videoList.isEmpty());
     }

@@ -24,6 +24,7 @@ import org.Calvator.WhatsApp.Status.Activity.SettingsActivity;
 import org.Calvator.WhatsApp.Status.Activity.ShareActivity;
 import org.Calvator.WhatsApp.Status.Activity.WebViewActivity;
 import org.Calvator.WhatsApp.Status.CommonData.MyTextView;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +59,7 @@ public class SettingsShareTest {
 
     @Test
     public void clearCacheDeletesThemes() throws Exception {
-        File theme = new File(d.g.b.c.d0.h_2.q(".Themes"), "love.webm");
+        File theme = new File(Utils.storageFolder(".Themes"), "love.webm");
         assertTrue(theme.createNewFile());
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         assertNull(click(settings, R.id.llClearCache));

@@ -29,6 +29,7 @@ import org.Calvator.WhatsApp.Status.Activity.SpectrumVideoActivity;
 import org.Calvator.WhatsApp.Status.Activity.VideoListActivity;
 import org.Calvator.WhatsApp.Status.Activity.VideoPlayerActivity;
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import d.g.b.c.d0.h_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpectrumTest {
@@ -89,9 +88,9 @@ public class SpectrumTest {
 
     private SpectrumVideoActivity spectrum() throws Exception {
         SpectrumVideoActivity screen = Robolectric.buildActivity(SpectrumVideoActivity.class).setup().get();
-        assertSame(h_2.loadingDialog, ShadowDialog.getLatestDialog());
+        assertSame(Utils.loadingDialog, ShadowDialog.getLatestDialog());
         TestSupport.waitFor(() -> count(screen.videoRecycler) == 1);
-        assertFalse(h_2.loadingDialog.isShowing());
+        assertFalse(Utils.loadingDialog.isShowing());
         return screen;
     }
 
@@ -105,7 +104,7 @@ public class SpectrumTest {
     }
 
     private File theme() {
-        return new File(h_2.q(".Themes") + "a.webm");
+        return new File(Utils.storageFolder(".Themes") + "a.webm");
     }
 
     // The love grid fills from the server, and the birthday button opens the birthday list
@@ -121,7 +120,7 @@ public class SpectrumTest {
         VideoListActivity list = follow(screen, VideoListActivity.class);
         TestSupport.waitFor(() -> count(list.videoRecycler) == 1);
         assertEquals("b", name(list.videoRecycler, 0));
-        assertFalse(h_2.loadingDialog.isShowing());
+        assertFalse(Utils.loadingDialog.isShowing());
     }
 
     // A grid item opens its preview, and Create downloads the theme behind a progress dialog, then goes on
@@ -183,10 +182,10 @@ public class SpectrumTest {
         server.stop(0);
         server = null;
         SpectrumVideoActivity screen = Robolectric.buildActivity(SpectrumVideoActivity.class).setup().get();
-        assertSame(h_2.loadingDialog, ShadowDialog.getLatestDialog());
+        assertSame(Utils.loadingDialog, ShadowDialog.getLatestDialog());
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Could not load the love videos", ShadowToast.getTextOfLatestToast());
-        assertFalse(h_2.loadingDialog.isShowing());
+        assertFalse(Utils.loadingDialog.isShowing());
         assertEquals(-1, count(screen.videoRecycler));
     }
 
@@ -196,10 +195,10 @@ public class SpectrumTest {
         SpectrumVideoActivity screen = spectrum();
         screen.findViewById(R.id.llBgm).performClick();
         VideoListActivity list = follow(screen, VideoListActivity.class);
-        assertSame(h_2.loadingDialog, ShadowDialog.getLatestDialog());
+        assertSame(Utils.loadingDialog, ShadowDialog.getLatestDialog());
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Could not load the bgm videos", ShadowToast.getTextOfLatestToast());
-        assertFalse(h_2.loadingDialog.isShowing());
+        assertFalse(Utils.loadingDialog.isShowing());
         assertEquals(-1, count(list.videoRecycler));
     }
 

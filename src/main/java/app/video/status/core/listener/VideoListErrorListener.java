@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.MusicBit.Mbit_VideoListActivity;
 
 /**
@@ -20,7 +21,7 @@ public class VideoListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        d.g.b.c.d0.h_2.dismissLoading();
+        Utils.dismissLoading();
         Toast.makeText(activity, "Could not load the videos", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import app.video.status.core.model.VideoItem;
 
 import com.android.volley.Response;
 
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.MusicBit.Mbit_VideoListActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class VideoListResponseListener implements Response.Listener<JSONObject> 
 
     @Override
     public void onResponse(JSONObject response) {
-        d.g.b.c.d0.h_2.dismissLoading();
+        Utils.dismissLoading();
         try {
             JSONArray videos = response.getJSONArray("videos");
             activity.videoList.clear();

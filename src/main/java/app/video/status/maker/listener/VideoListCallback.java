@@ -11,6 +11,7 @@ import app.video.status.maker.model.VideoModel;
 import java.util.List;
 
 import org.Calvator.WhatsApp.Status.Activity.SpectrumVideoActivity;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +45,7 @@ public class VideoListCallback implements Callback<List<VideoModel>> {
             onFailure(call, new Exception("HTTP " + response.code()));
             return;
         }
-        d.g.b.c.d0.h_2.dismissLoading();
+        Utils.dismissLoading();
         videoList.clear();
         videoList.addAll(response.body());
         videoRecycler.setAdapter(new VideoAdapter(activity, videoList));
@@ -52,7 +53,7 @@ public class VideoListCallback implements Callback<List<VideoModel>> {
 
     @Override
     public void onFailure(Call<List<VideoModel>> call, Throwable t) {
-        d.g.b.c.d0.h_2.dismissLoading();
+        Utils.dismissLoading();
         Toast.makeText(activity, "Could not load the " + category + " videos", Toast.LENGTH_SHORT).show();
     }
 }

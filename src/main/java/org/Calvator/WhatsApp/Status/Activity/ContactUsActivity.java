@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 /**
@@ -22,7 +23,7 @@ public class ContactUsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        d.g.b.c.d0.h_2.I(this, getString(R.string.contactUs));
+        Utils.setHeaderTitle(this, getString(R.string.contactUs));
         messageText = findViewById(R.id.etMessage);
         findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,6 +14,7 @@ import g.a.a.c_2;
 import g.a.a.g_2;
 
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 /**
@@ -29,7 +30,7 @@ public class ImageSelectActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_select);
-        d.g.b.c.d0.h_2.I(this, getString(R.string.selectImage));
+        Utils.setHeaderTitle(this, getString(R.string.selectImage));
         statusText = findViewById(R.id.tvStatus);
         findViewById(R.id.btnSelectImage).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,12 +52,12 @@ public class ImageSelectActivity extends AppCompatActivity {
         int column = query.getColumnIndex("_data");
         String imagePath = column == -1 ? null : query.getString(column);
         query.close();
-        createVideo(imagePath == null ? d.g.b.c.d0.h_2.cacheCopy(this, intent.getData()) : imagePath);
+        createVideo(imagePath == null ? Utils.cacheCopy(this, intent.getData()) : imagePath);
     }
 
     // The photo, scaled to the status size, with the theme's video laid over it for the theme's length
     public void createVideo(String imagePath) {
-        outputPath = d.g.b.c.d0.h_2.q(getString(R.string.output)) + "Video_" + System.currentTimeMillis() + ".mp4";
+        outputPath = Utils.storageFolder(getString(R.string.output)) + "Video_" + System.currentTimeMillis() + ".mp4";
         String[] command = {"-loop", "1", "-i", imagePath, "-c:v", "libvpx-vp9", "-i", AppController.themeVideoPath,
                 "-filter_complex", "[0:v]scale=720:1280,setsar=1[bg];[1:v]scale=720:1280[fg];[bg][fg]overlay=shortest=1,format=yuv420p",
                 "-preset", "ultrafast", outputPath};

@@ -48,6 +48,7 @@ import d.g.b.b.e.a.wc2;
 import java.io.File;
 
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 /*
@@ -99,7 +100,7 @@ public class PreviewActivity extends AppCompatActivity {
         // without it.
         if (isConnected) {
             try {
-                d.g.b.c.d0.h_2.b(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                Utils.showBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,7 +117,7 @@ public class PreviewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        d.g.b.c.d0.h_2.I(hostActivity, getResources().getString(R.string.previewVideo));
+        Utils.setHeaderTitle(hostActivity, getResources().getString(R.string.previewVideo));
 
         // Callers must pass both "videoUrl" and "webmUrl". getExtras() returns null when the
         // intent has no extras, and videoUrl is parsed below.
@@ -124,7 +125,7 @@ public class PreviewActivity extends AppCompatActivity {
         webmUrl = getIntent().getExtras().getString("webmUrl");
         // This name plus ".webm" is both the cache lookup key and the download target, so the two
         // must stay in step.
-        videoFileName = d.g.b.c.d0.h_2.r(videoUrl);
+        videoFileName = Utils.fileNameWithoutExtension(videoUrl);
 
         videoView = findViewById(R.id.videoView);
         createVideoButton = findViewById(R.id.btnCreateVideo);
@@ -150,7 +151,7 @@ public class PreviewActivity extends AppCompatActivity {
                 videoView.b(false);
                 // Set before the branch so both the cached path and the download path leave the
                 // same file location in AppController.
-                AppController.themeVideoPath = d.g.b.c.d0.h_2.q(".Themes") + videoFileName + ".webm";
+                AppController.themeVideoPath = Utils.storageFolder(".Themes") + videoFileName + ".webm";
 
                 Log.d("PreviewActivity" , "00");
                 if (new File(AppController.themeVideoPath).exists()) {
@@ -181,7 +182,7 @@ public class PreviewActivity extends AppCompatActivity {
 
                     // Directory and file name must match themeVideoPath, or the next click won't
                     // find the file and downloads it again.
-                    d.f.p.d_2 downloadRequest = new d.f.p.d_2(webmUrl, d.g.b.c.d0.h_2.q(".Themes"), videoFileName + ".webm");
+                    d.f.p.d_2 downloadRequest = new d.f.p.d_2(webmUrl, Utils.storageFolder(".Themes"), videoFileName + ".webm");
                     d.f.p.a downloadManager = new d.f.p.a(downloadRequest);
                     downloadManager.k = new DownloadProgressListener(PreviewActivity.this, textViewPercentage, progressBar);
                     downloadManager.d(new DownloadCompleteListener(PreviewActivity.this, dialog));

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 // This SettingsActivity.java file is specially for Setting Category.
@@ -42,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_settings);
         activity = this;
-        d.g.b.c.d0.h_2.I(this, getResources().getString(R.string.settings));
+        Utils.setHeaderTitle(this, getResources().getString(R.string.settings));
 
         // Checking Internet Connectivity for Showing Banner Ads
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
@@ -54,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // loads.
         if (isConnected) {
             try {
-                d.g.b.c.d0.h_2.c(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                Utils.showBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,7 +84,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.llClearCache:
                 // The downloaded themes are the cache: the next preview downloads its theme again.
-                for (File theme : new File(d.g.b.c.d0.h_2.q(".Themes")).listFiles()) {
+                for (File theme : new File(Utils.storageFolder(".Themes")).listFiles()) {
                     theme.delete();
                 }
                 Toast.makeText(activity, "Cleared", Toast.LENGTH_SHORT).show();

@@ -25,6 +25,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 /**
@@ -54,13 +55,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         if (isConnected) {
             try {
-                d.g.b.c.d0.h_2.d(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                Utils.showBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        d.g.b.c.d0.h_2.I(activity, getResources().getString(R.string.shareApp));
+        Utils.setHeaderTitle(activity, getResources().getString(R.string.shareApp));
 
         whatsappButton = findViewById(R.id.llWhatsapp);
         instagramButton = findViewById(R.id.llInstagram);

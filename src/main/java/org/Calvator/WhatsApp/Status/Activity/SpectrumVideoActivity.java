@@ -26,6 +26,7 @@ import com.facebook.ads.NativeBannerAd;
 import java.util.ArrayList;
 
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 /**
@@ -66,7 +67,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
 
         videoType = getIntent().getStringExtra("video_type");
 
-        d.g.b.c.d0.h_2.I(activity,getResources().getString(R.string.spectrumVideos));
+        Utils.setHeaderTitle(activity,getResources().getString(R.string.spectrumVideos));
 
         // Stored in shared AppController state before any list is fetched.
         AppController.videoType= VideoType.SPECTRUM;
@@ -119,7 +120,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
 
         // Cleared before the fetch so the callback fills an empty list.
         videoList.clear();
-        d.g.b.c.d0.h_2.x(activity);
+        Utils.showLoading(activity);
 
         // The category "love" appears in both the URL and the callback; keep the two equal when
         // changing the default category.
@@ -133,7 +134,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
         // never restarts the intent left over from an earlier click.
         switch (v.getId()) {
             case R.id.llBirthday:
-                d.g.b.c.d0.h_2.f(birthdayButton);
+                Utils.animatePress(birthdayButton);
 
                 categoryIntent = new Intent(activity, VideoListActivity.class);
                 categoryIntent.putExtra("category","birthday");
@@ -141,7 +142,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.llBgm:
-                d.g.b.c.d0.h_2.f(bgmButton);
+                Utils.animatePress(bgmButton);
 
                categoryIntent = new Intent(activity, VideoListActivity.class);
                 categoryIntent.putExtra("category","bgm");
@@ -150,7 +151,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.llEnglish:
-                d.g.b.c.d0.h_2.f(englishButton);
+                Utils.animatePress(englishButton);
 
                categoryIntent = new Intent(activity, VideoListActivity.class);
                 categoryIntent.putExtra("category","english");
@@ -160,7 +161,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
 
             case R.id.llTamil:
 
-                d.g.b.c.d0.h_2.f(tamilButton);
+                Utils.animatePress(tamilButton);
 
                categoryIntent = new Intent(activity, VideoListActivity.class);
                 categoryIntent.putExtra("category","tamil");
@@ -171,7 +172,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
 
             case R.id.llSad:
 
-                d.g.b.c.d0.h_2.f(sadButton);
+                Utils.animatePress(sadButton);
 
                categoryIntent = new Intent(activity, VideoListActivity.class);
                 categoryIntent.putExtra("category","sad");
@@ -181,7 +182,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.llHindi:
 
-                d.g.b.c.d0.h_2.f(hindiButton);
+                Utils.animatePress(hindiButton);
 
                categoryIntent = new Intent(activity, VideoListActivity.class);
                 categoryIntent.putExtra("category","hindi");
@@ -191,7 +192,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.llDevotional:
 
-                d.g.b.c.d0.h_2.f(devotionalButton);
+                Utils.animatePress(devotionalButton);
 
                categoryIntent = new Intent(activity, VideoListActivity.class);
                 categoryIntent.putExtra("category","devotional");
@@ -199,7 +200,7 @@ public class SpectrumVideoActivity extends AppCompatActivity implements View.OnC
 
                 break;
             case R.id.llLove:
-                d.g.b.c.d0.h_2.f(loveButton);
+                Utils.animatePress(loveButton);
 
                categoryIntent = new Intent(activity, VideoListActivity.class);
                 categoryIntent.putExtra("category","love");

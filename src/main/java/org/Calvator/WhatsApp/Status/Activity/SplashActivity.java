@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.video.status.maker.api.ApiService;
 
 import org.Calvator.WhatsApp.Status.MusicBit.Mbit_VideoListActivity;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 import retrofit2.Retrofit;
@@ -38,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        d.g.b.c.d0.h_2.I(this, getResources().getString(R.string.app_name));
+        Utils.setHeaderTitle(this, getResources().getString(R.string.app_name));
         open(R.id.btnSpectrum, SpectrumVideoActivity.class);
         open(R.id.btnMusicBit, Mbit_VideoListActivity.class);
         open(R.id.btnShare, ShareActivity.class);
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.g.b.c.d0.h_2.f(v);
+                Utils.animatePress(v);
                 startActivity(new Intent(SplashActivity.this, screen));
             }
         });

@@ -14,6 +14,7 @@ import app.video.status.maker.model.VideoModel;
 import java.util.ArrayList;
 
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 /**
@@ -36,12 +37,12 @@ public class VideoListActivity extends AppCompatActivity {
         category = getIntent().getStringExtra("category");
         adType = getIntent().getStringExtra("adType");
         videoType = getIntent().getStringExtra("video_type");
-        d.g.b.c.d0.h_2.I(this, category);
+        Utils.setHeaderTitle(this, category);
 
         videoRecycler = findViewById(R.id.rvVideoData);
         videoRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
-        d.g.b.c.d0.h_2.x(this);
+        Utils.showLoading(this);
         SplashActivity.apiService.getVideoList(AppController.apiBaseUrl + "/" + SplashActivity.videoPath + category, category)
                 .enqueue(new VideoListCallback(this, videoRecycler, videoList, category));
     }

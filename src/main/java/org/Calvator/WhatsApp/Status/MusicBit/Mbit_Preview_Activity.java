@@ -32,6 +32,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 /**
@@ -87,7 +88,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 query.close();
                 // Galleries that give no file path (recent Android, other providers) give a copy
                 if (imagePath == null) {
-                    imagePath = d.g.b.c.d0.h_2.cacheCopy(this, data);
+                    imagePath = Utils.cacheCopy(this, data);
                 }
                 int exifRotation = getExifRotation(imagePath);
                 System.gc();

@@ -29,6 +29,7 @@ import java.util.Scanner;
 import java.util.regex.Pattern;
 
 import org.Calvator.WhatsApp.Status.Activity.VideoPlayerActivity;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,7 +95,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                         try {
                             // Any file whose name contains "system_log" is parsed; if several
                             // match, the last one listed wins.
-                            Mbit_VideoCreateActivity.this.systemLog = new JSONObject(d.g.b.c.d0.h_2.u(logFile.getAbsolutePath()));
+                            Mbit_VideoCreateActivity.this.systemLog = new JSONObject(Utils.readText(logFile.getAbsolutePath()));
                             if (!(Mbit_VideoCreateActivity.this.systemLog == null)) {
                                 JSONArray images = Mbit_VideoCreateActivity.this.systemLog.getJSONArray("images");
                                 // The third entry of "d" is also passed to FFmpeg as an argument,
@@ -259,7 +260,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
         // Only attempted with a connected network. Any exception is logged and setup continues.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             try {
-                 d.g.b.c.d0.h_2.d(Mbit_VideoCreateActivity.this, (RelativeLayout) findViewById(R.id.adLayout) , (CardView) findViewById(R.id.adsroot) );
+                 Utils.showBanner(Mbit_VideoCreateActivity.this, (RelativeLayout) findViewById(R.id.adLayout) , (CardView) findViewById(R.id.adsroot) );
 
             } catch (Exception e) {
                 e.printStackTrace();

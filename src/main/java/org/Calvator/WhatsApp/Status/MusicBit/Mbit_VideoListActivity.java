@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import org.Calvator.WhatsApp.Status.Activity.SplashActivity;
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
+import org.Calvator.WhatsApp.Status.CommonData.Utils;
 import org.Calvator.WhatsApp.Status.R;
 
 public class Mbit_VideoListActivity extends AppCompatActivity {
@@ -130,7 +131,7 @@ public class Mbit_VideoListActivity extends AppCompatActivity {
         videoRecyclerView.setLayoutManager(gridLayoutManager);
 
         videoList.clear();
-        d.g.b.c.d0.h_2.x(activity);
+        Utils.showLoading(activity);
         final String url = AppController.apiBaseUrl + "/" + SplashActivity.apiEndpoint;
         JsonObjectRequest responseRequest =
                 new JsonObjectRequest(1, url, null, new VideoListResponseListener(this), new VideoListErrorListener(this));

@@ -1,4 +1,4 @@
-package d.g.b.c.d0;
+package org.Calvator.WhatsApp.Status.CommonData;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -25,39 +25,26 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import org.Calvator.WhatsApp.Status.CommonData.AppController;
 import org.Calvator.WhatsApp.Status.R;
 
 /**
  * The helpers the screens share: header title, banners, storage folders, loading dialog, picked images.
  */
-public class h_2 {
+public class Utils {
 
-    // The loading dialog that x shows and the list answers close
+    // The loading dialog that showLoading shows and the list answers close
     public static ProgressDialog loadingDialog;
 
     // Sets the screen's header title
-    public static void I(Activity activity, String title) {
+    public static void setHeaderTitle(Activity activity, String title) {
         TextView titleView = activity.findViewById(R.id.tvTitle);
         if (titleView != null) {
             titleView.setText(title);
         }
     }
 
-    public static void b(Activity activity, RelativeLayout adLayout, CardView adsRoot) {
-        loadBanner(activity, adLayout, adsRoot);
-    }
-
-    public static void c(Activity activity, RelativeLayout adLayout, CardView adsRoot) {
-        loadBanner(activity, adLayout, adsRoot);
-    }
-
-    public static void d(Activity activity, RelativeLayout adLayout, CardView adsRoot) {
-        loadBanner(activity, adLayout, adsRoot);
-    }
-
     // Shows the banner in adLayout when one comes, and hides its card when none does
-    private static void loadBanner(Activity activity, final RelativeLayout adLayout, final CardView adsRoot) {
+    public static void showBanner(Activity activity, final RelativeLayout adLayout, final CardView adsRoot) {
         NativeBannerAd bannerAd = new NativeBannerAd(activity, AppController.fbNativeBannerId);
         bannerAd.setAdListener(new NativeAdListener() {
             @Override
@@ -74,21 +61,21 @@ public class h_2 {
     }
 
     // The file name of a URL without its extension
-    public static String r(String url) {
+    public static String fileNameWithoutExtension(String url) {
         String name = url.substring(url.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
     // The app's storage folder of that name, made if missing, ending in a separator
-    public static String q(String folder) {
+    public static String storageFolder(String folder) {
         File dir = new File(Environment.getExternalStorageDirectory(),
                 AppController.instance.getString(R.string.app_name) + File.separator + folder);
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
     }
 
-    public static void x(Activity activity) {
+    public static void showLoading(Activity activity) {
         loadingDialog = new ProgressDialog(activity);
         loadingDialog.setMessage("Please Wait");
         loadingDialog.setCancelable(false);
@@ -102,7 +89,7 @@ public class h_2 {
     }
 
     // A short press animation
-    public static void f(View view) {
+    public static void animatePress(View view) {
         ScaleAnimation press = new ScaleAnimation(1f, 0.9f, 1f, 0.9f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         press.setDuration(100);
@@ -123,7 +110,7 @@ public class h_2 {
     }
 
     // A file's text
-    public static String u(String path) throws IOException {
+    public static String readText(String path) throws IOException {
         return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }
 }
