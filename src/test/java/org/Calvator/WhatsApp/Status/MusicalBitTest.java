@@ -22,9 +22,6 @@ import app.core.common.shared.player.state.PlayerState;
 
 import com.sun.net.httpserver.HttpServer;
 
-import g.a.a.c_2;
-import g.a.a.g_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
@@ -37,6 +34,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import org.Calvator.WhatsApp.Status.Activity.VideoPlayerActivity;
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
@@ -264,22 +264,22 @@ public class MusicalBitTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Could not create the video", ShadowToast.getTextOfLatestToast());
         assertTrue(create.isFinishing());
-        c_2[] handler = new c_2[1];
-        create.ffmpeg = new g_2() {
+        ExecuteBinaryResponseHandler[] handler = new ExecuteBinaryResponseHandler[1];
+        create.ffmpeg = new FFmpeg() {
             @Override
-            public void a(String[] args, c_2 h) {
+            public void execute(String[] args, ExecuteBinaryResponseHandler h) {
                 handler[0] = h;
             }
         };
         create.runFfmpeg(new String[]{"-version"});
         TextView text = create.findViewById(R.id.tvPercentage);
         create.frameDivisor = 10;
-        handler[0].c("frame=  125 fps=0.0 q=0.0 size=0kB time=00:00:05.00 bitrate=N/A");
+        handler[0].onProgress("frame=  125 fps=0.0 q=0.0 size=0kB time=00:00:05.00 bitrate=N/A");
         assertEquals("50 %", text.getText().toString());
-        handler[0].c("time=00:01:05.00");
+        handler[0].onProgress("time=00:01:05.00");
         assertEquals("100 %", text.getText().toString());
         create.frameDivisor = 0;
-        handler[0].c("time=00:00:01.00");
+        handler[0].onProgress("time=00:00:01.00");
         assertEquals("100 %", text.getText().toString());
     }
 

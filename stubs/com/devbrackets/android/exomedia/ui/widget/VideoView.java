@@ -4,7 +4,7 @@ package com.devbrackets.android.exomedia.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.e.a.a.k.d_2;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 /** A plain Android VideoView with the player library's method names. */
 public class VideoView extends android.widget.VideoView {
@@ -21,20 +21,10 @@ public class VideoView extends android.widget.VideoView {
     }
 
     /** Calls the listener when the video is ready, after applying the repeat mode. */
-    public void setOnPreparedListener(final d_2 listener) {
+    public void setOnPreparedListener(final OnPreparedListener listener) {
         super.setOnPreparedListener(mp -> {
             mp.setLooping(repeat);
             listener.onPrepared();
         });
-    }
-
-    /** Starts playing. */
-    public void c() {
-        start();
-    }
-
-    /** Stops playing. */
-    public void b(boolean unused) {
-        stopPlayback();
     }
 }

@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.video.status.core.model.VideoItem;
 import app.video.status.maker.adapter.VideoAdapter.Holder;
 
-import d.f.p.OnDownloadListener;
-import d.f.p.OnProgressListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,17 +76,17 @@ public class VideoAdapter extends RecyclerView.Adapter<Holder> {
     // Downloads the template zip to zipFilePath under the list's progress dialog, then unpacks it
     public void download(final VideoItem item) {
         activity.showDialog(0);
-        d.f.p.a request = new d.f.p.a(new d.f.p.d_2(item.zipUrl,
-                Mbit_VideoListActivity.zipDirectoryPath, Mbit_VideoListActivity.zipFileName));
-        request.k = new OnProgressListener() {
+        DownloadRequest request = new DownloadRequestBuilder(item.zipUrl,
+                Mbit_VideoListActivity.zipDirectoryPath, Mbit_VideoListActivity.zipFileName).build();
+        request.setOnProgressListener(new OnProgressListener() {
             @Override
             public void onProgress(long bytesDone, long totalBytes) {
                 if (totalBytes > 0) {
                     activity.progressDialog.setProgress((int) (bytesDone * 100 / totalBytes));
                 }
             }
-        };
-        request.d(new OnDownloadListener() {
+        });
+        request.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 activity.dismissDialog(0);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import d.f.p.OnDownloadListener;
+import com.downloader.OnDownloadListener;
 
 import org.Calvator.WhatsApp.Status.Activity.ImageSelectActivity;
 import org.Calvator.WhatsApp.Status.Activity.PreviewActivity;

@@ -3,7 +3,7 @@ package app.video.status.maker.listener;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import d.f.p.OnProgressListener;
+import com.downloader.OnProgressListener;
 
 import org.Calvator.WhatsApp.Status.Activity.PreviewActivity;
 

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.a.a.c_2;
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import org.Calvator.WhatsApp.Status.CommonData.AppController;
 import org.Calvator.WhatsApp.Status.CommonData.Utils;
@@ -62,17 +62,9 @@ public class ImageSelectActivity extends AppCompatActivity {
                 "-filter_complex", "[0:v]scale=720:1280,setsar=1[bg];[1:v]scale=720:1280[fg];[bg][fg]overlay=shortest=1,format=yuv420p",
                 "-preset", "ultrafast", outputPath};
         statusText.setText("Creating video...");
-        g_2.b(this).a(command, new c_2() {
+        FFmpeg.getInstance(this).execute(command, new ExecuteBinaryResponseHandler() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void c(String line) {
-            }
-
-            @Override
-            public void d(String output) {
+            public void onSuccess(String output) {
                 Intent intent = new Intent(ImageSelectActivity.this, VideoPlayerActivity.class);
                 intent.putExtra("videoPath", outputPath);
                 startActivity(intent);
@@ -80,13 +72,9 @@ public class ImageSelectActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(String output) {
+            public void onFailure(String output) {
                 statusText.setText("");
                 Toast.makeText(ImageSelectActivity.this, "Could not create the video", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void b() {
             }
         });
     }

@@ -28,11 +28,13 @@ import app.video.status.maker.listener.GoogleNativeAdLoadedListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 
-import d.e.a.a.k.d_2;
 import d.g.b.b.a.c_2;
 import d.g.b.b.a.p;
 import d.g.b.b.b.j.i_2;
@@ -133,10 +135,10 @@ public class PreviewActivity extends AppCompatActivity {
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.setRepeatMode(1);
 
-        videoView.setOnPreparedListener(new d_2() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                videoView.c();
+                videoView.start();
             }
         });
 
@@ -148,7 +150,7 @@ public class PreviewActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Log.d("PreviewActivity" , "0");
 
-                videoView.b(false);
+                videoView.stopPlayback();
                 // Set before the branch so both the cached path and the download path leave the
                 // same file location in AppController.
                 AppController.themeVideoPath = Utils.storageFolder(".Themes") + videoFileName + ".webm";
@@ -182,10 +184,10 @@ public class PreviewActivity extends AppCompatActivity {
 
                     // Directory and file name must match themeVideoPath, or the next click won't
                     // find the file and downloads it again.
-                    d.f.p.d_2 downloadRequest = new d.f.p.d_2(webmUrl, Utils.storageFolder(".Themes"), videoFileName + ".webm");
-                    d.f.p.a downloadManager = new d.f.p.a(downloadRequest);
-                    downloadManager.k = new DownloadProgressListener(PreviewActivity.this, textViewPercentage, progressBar);
-                    downloadManager.d(new DownloadCompleteListener(PreviewActivity.this, dialog));
+                    DownloadRequestBuilder downloadRequestBuilder = new DownloadRequestBuilder(webmUrl, Utils.storageFolder(".Themes"), videoFileName + ".webm");
+                    DownloadRequest downloadRequest = downloadRequestBuilder.build();
+                    downloadRequest.setOnProgressListener(new DownloadProgressListener(PreviewActivity.this, textViewPercentage, progressBar));
+                    downloadRequest.start(new DownloadCompleteListener(PreviewActivity.this, dialog));
 
                     // The whole ad setup is wrapped so that any failure still reaches
                     // dialog.show() below.

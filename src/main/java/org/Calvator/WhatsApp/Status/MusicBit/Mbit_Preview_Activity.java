@@ -23,9 +23,8 @@ import app.core.common.shared.player.state.PlayerState;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
-
-import d.e.a.a.k.d_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -225,10 +224,10 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
     public final void playVideo(String path){
         videoView.setVideoURI(Uri.parse(path));
         videoView.setRepeatMode(1);
-        videoView.setOnPreparedListener(new d_2() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                videoView.c();
+                videoView.start();
             }
         });
     }

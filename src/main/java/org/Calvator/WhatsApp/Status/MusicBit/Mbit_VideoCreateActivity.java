@@ -20,8 +20,8 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.a.a.c_2;
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
     public File outputDir;
     public String outputPath = "";
     public TextView percentageText;
-    public g_2 ffmpeg;
+    public FFmpeg ffmpeg;
     public File sourceDir;
     public JSONObject systemLog;
     public String folderPath;
@@ -283,8 +283,8 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
         ArrayList<String> selectedImages = Mbit_Preview_Activity.selectedImages;
         // A copy, so the blanks appended by the task never reach the static list.
         imagePaths = new ArrayList<>(selectedImages);
-        ffmpeg = g_2.b(this);
-        g_2.b(this).c();
+        ffmpeg = FFmpeg.getInstance(this);
+        FFmpeg.getInstance(this).isSupported();
         folderPath = Mbit_Preview_Activity.videoFolderPath;
         // With no folder path, inputDir stays null and no video is made.
         if (folderPath != null) {
@@ -310,9 +310,9 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
             Log.e("execFFmpegBinary: ", str + "");
         }
         try {
-            ffmpeg.a(command, new c_2() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a(String str) {
+                public void onFailure(String str) {
                     Log.e(" FFMPEG Failed :", str);
                     Toast.makeText(getApplicationContext(), "Could not create the video", 0).show();
                     finish();
@@ -320,13 +320,13 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d("Finish", "Video finished");
 
                 }
 
                 @Override
-                public void c(String str) {
+                public void onProgress(String str) {
                     try {
                         Log.e(" FFMPEG onProgress :", str);
                         // Elapsed encoding time reported by FFmpeg, e.g. "time=00:00:05.20"
@@ -368,7 +368,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void d(String str) {
+                public void onSuccess(String str) {
                     Log.d("Success", "Video completed");
                     // Marks success so onPostExecute will not start another run.
                     videoCreated = true;

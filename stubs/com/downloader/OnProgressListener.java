@@ -1,5 +1,5 @@
 // Stand-in for the downloader library: the progress callback.
-package d.f.p;
+package com.downloader;
 
 /** Receives download progress on the main thread. */
 public interface OnProgressListener {

@@ -1,8 +1,11 @@
 // Stand-in for the downloader library: downloads a URL to a file over HTTP.
-package d.f.p;
+package com.downloader.request;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,18 +16,23 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** One download request. */
-public class a {
-    private final d_2 request;
+public class DownloadRequest {
+    private final DownloadRequestBuilder request;
     /** Progress listener, may be null. */
-    public OnProgressListener k;
+    private OnProgressListener progressListener;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public a(d_2 request) {
+    DownloadRequest(DownloadRequestBuilder request) {
         this.request = request;
     }
 
+    public DownloadRequest setOnProgressListener(OnProgressListener progressListener) {
+        this.progressListener = progressListener;
+        return this;
+    }
+
     /** Starts the download in the background, reporting to the listener on the main thread. */
-    public void d(final OnDownloadListener listener) {
+    public void start(final OnDownloadListener listener) {
         new Thread(() -> {
             File dir = new File(request.dirPath);
             File target = new File(dir, request.fileName);
@@ -47,7 +55,7 @@ public class a {
                         out.write(buf, 0, n);
                         done += n;
                         final long soFar = done;
-                        final OnProgressListener progress = k;
+                        final OnProgressListener progress = progressListener;
                         if (progress != null) {
                             main.post(() -> progress.onProgress(soFar, total));
                         }

@@ -1,5 +1,5 @@
 // Stand-in for the FFmpeg wrapper library: runs the machine's ffmpeg program.
-package g.a.a;
+package nl.bravobit.ffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,21 +14,21 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Runs the machine's ffmpeg program. */
-public class g_2 {
-    private static g_2 instance;
+public class FFmpeg {
+    private static FFmpeg instance;
     private Boolean available;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /** Returns the shared instance. */
-    public static synchronized g_2 b(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new g_2();
+            instance = new FFmpeg();
         }
         return instance;
     }
 
     /** Says whether `ffmpeg -version` exits 0 (the answer is cached). */
-    public synchronized boolean c() {
+    public synchronized boolean isSupported() {
         if (available == null) {
             try {
                 Process p = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
@@ -46,7 +46,7 @@ public class g_2 {
     }
 
     /** Runs ffmpeg with the given arguments in the background, reporting to the handler. */
-    public void a(final String[] args, final c_2 handler) {
+    public void execute(final String[] args, final ExecuteBinaryResponseHandler handler) {
         main.post(handler::onStart);
         new Thread(() -> {
             List<String> command = new ArrayList<>();
@@ -61,19 +61,19 @@ public class g_2 {
                 while ((line = reader.readLine()) != null) {
                     final String current = line;
                     out.append(line).append('\n');
-                    main.post(() -> handler.c(current));
+                    main.post(() -> handler.onProgress(current));
                 }
                 final String all = out.toString();
                 if (p.waitFor() == 0) {
-                    main.post(() -> handler.d(all));
+                    main.post(() -> handler.onSuccess(all));
                 } else {
-                    main.post(() -> handler.a(all));
+                    main.post(() -> handler.onFailure(all));
                 }
             } catch (IOException | InterruptedException e) {
                 final String message = String.valueOf(e.getMessage());
-                main.post(() -> handler.a(message));
+                main.post(() -> handler.onFailure(message));
             }
-            main.post(handler::b);
+            main.post(handler::onFinish);
         }).start();
     }
 }

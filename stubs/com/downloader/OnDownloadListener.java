@@ -1,5 +1,5 @@
 // Stand-in for the downloader library: the result callback.
-package d.f.p;
+package com.downloader;
 
 /** Receives the result of a download on the main thread. */
 public interface OnDownloadListener {

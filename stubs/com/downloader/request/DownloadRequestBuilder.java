@@ -1,15 +1,20 @@
 // Stand-in for the downloader library: the description of a download.
-package d.f.p;
+package com.downloader.request;
 
 /** What to download and where to save it. */
-public class d_2 {
+public class DownloadRequestBuilder {
     public String url;
     public String dirPath;
     public String fileName;
 
-    public d_2(String url, String dirPath, String fileName) {
+    public DownloadRequestBuilder(String url, String dirPath, String fileName) {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
+    }
+
+    /** The request for this download. */
+    public DownloadRequest build() {
+        return new DownloadRequest(this);
     }
 }

@@ -1,20 +1,25 @@
 // Stand-in for the FFmpeg wrapper library: callbacks for one ffmpeg run.
-package g.a.a;
+package nl.bravobit.ffmpeg;
 
 /** Receives the events of one ffmpeg run, on the main thread. */
-public interface c_2 {
+public class ExecuteBinaryResponseHandler {
     /** Called before the run starts. */
-    void onStart();
+    public void onStart() {
+    }
 
     /** Called for each progress line. */
-    void c(String line);
+    public void onProgress(String line) {
+    }
 
     /** Called on success with all output. */
-    void d(String output);
+    public void onSuccess(String output) {
+    }
 
     /** Called on failure with all output. */
-    void a(String output);
+    public void onFailure(String output) {
+    }
 
     /** Called when the run is finished. */
-    void b();
+    public void onFinish() {
+    }
 }

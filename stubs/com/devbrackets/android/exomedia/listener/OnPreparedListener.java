@@ -1,8 +1,8 @@
 // Stand-in for the video player library: the "prepared" callback.
-package d.e.a.a.k;
+package com.devbrackets.android.exomedia.listener;
 
 /** Called when the video is ready to play. */
-public interface d_2 {
+public interface OnPreparedListener {
     /** The video is ready to play. */
     void onPrepared();
 }
