@@ -2,7 +2,7 @@ package app.video.status.maker.listener;
 
 import android.app.Dialog;
 
-import d.g.b.b.a.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 import org.Calvator.WhatsApp.Status.Activity.PreviewActivity;
 

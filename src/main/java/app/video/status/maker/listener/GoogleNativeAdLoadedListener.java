@@ -3,14 +3,14 @@ package app.video.status.maker.listener;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import d.g.b.b.a.r.NativeAdLoadedListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.Calvator.WhatsApp.Status.Activity.PreviewActivity;
 
 /**
  * Shows the download dialog's ad slot once Google's native ad has loaded.
  */
-public class GoogleNativeAdLoadedListener implements NativeAdLoadedListener {
+public class GoogleNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public PreviewActivity activity;
     public RelativeLayout adContainer;
@@ -21,7 +21,7 @@ public class GoogleNativeAdLoadedListener implements NativeAdLoadedListener {
     }
 
     @Override
-    public void onNativeAdLoaded(Object ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -34,18 +33,11 @@ import com.downloader.request.DownloadRequest;
 import com.downloader.request.DownloadRequestBuilder;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import d.g.b.b.a.c_2;
-import d.g.b.b.a.p;
-import d.g.b.b.b.j.i_2;
-import d.g.b.b.e.a.b1;
-import d.g.b.b.e.a.ed2;
-import d.g.b.b.e.a.ic2;
-import d.g.b.b.e.a.id2;
-import d.g.b.b.e.a.pd2;
-import d.g.b.b.e.a.q9;
-import d.g.b.b.e.a.v3;
-import d.g.b.b.e.a.wc2;
 
 import java.io.File;
 
@@ -193,50 +185,14 @@ public class PreviewActivity extends AppCompatActivity {
                     // dialog.show() below.
                     try {
                         RelativeLayout relativeLayout = dialog.findViewById(R.id.rlAdvertisement);
-                        Activity context = hostActivity;
-                        String adUnitId = AppController.adMobNativeId;
-                        i_2.l(context, "context cannot be null");
-                        wc2 adClient = id2.j.b;
-                        q9 adapterCreator = new q9();
-                        // Each builder step catches RemoteException on its own, so one failed step
-                        // doesn't skip the rest.
-                        pd2 loaderBuilder = (pd2) new ed2(adClient, context, adUnitId, adapterCreator).b(context, false);
-
+                        AdLoader.Builder loaderBuilder = new AdLoader.Builder(hostActivity, AppController.adMobNativeId);
                         GoogleNativeAdLoadedListener nativeAdLoadedListener = new GoogleNativeAdLoadedListener(PreviewActivity.this, relativeLayout);
-                        try {
-                            loaderBuilder.Y2(new v3(nativeAdLoadedListener));
-                        } catch (RemoteException e) {
-                            i_2.z2("Failed to add google native ad listener", e);
-                        }
-                        d.g.b.b.a.r.c_2.a nativeAdOptionsBuilder = new d.g.b.b.a.r.c_2.a();
-                        p.a videoOptionsBuilder = new p.a();
-                        videoOptionsBuilder.a = true;
-                        nativeAdOptionsBuilder.e = videoOptionsBuilder.a();
-                        d.g.b.b.a.r.c_2 nativeAdOptions = nativeAdOptionsBuilder.a();
-
-                        try {
-                            loaderBuilder.z4(new b1(nativeAdOptions));
-                        } catch (RemoteException e) {
-                            i_2.z2("Failed to specify native ad options", e);
-                        }
-
-                        GoogleAdListener adListener = new GoogleAdListener(PreviewActivity.this, dialog);
-                        try {
-                            loaderBuilder.s1(new ic2(adListener));
-                        } catch (RemoteException e) {
-                            i_2.z2("Failed to set AdListener.", e);
-                        }
-                        // If building fails, adLoader stays null; the load call then throws, and
-                        // the outer catch still lets the dialog show.
-                        c_2 adLoader = null;
-                        try {
-                            adLoader = new c_2(context, loaderBuilder.i5());
-                        } catch (RemoteException e) {
-                            i_2.s2("Failed to build AdLoader.", e);
-                        }
-                        d.g.b.b.a.d_2.a requestBuilder = new d.g.b.b.a.d_2.a();
-                        requestBuilder.a.d.add("AEB49CC52D547ADE1F82A55903D8AAD7");
-                        adLoader.a(requestBuilder.b());
+                        loaderBuilder.forUnifiedNativeAd(nativeAdLoadedListener);
+                        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+                        loaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+                        loaderBuilder.withAdListener(new GoogleAdListener(PreviewActivity.this, dialog));
+                        AdLoader adLoader = loaderBuilder.build();
+                        adLoader.loadAd(new AdRequest.Builder().addTestDevice("AEB49CC52D547ADE1F82A55903D8AAD7").build());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,5 +1,5 @@
 // Stand-in for the Google ad service: never fills.
-package d.g.b.b.a;
+package com.google.android.gms.ads;
 
 /** Receives ad load results. */
 public abstract class AdListener {

@@ -1,6 +1,0 @@
-// Stand-in for the Google ad service: never fills.
-package d.g.b.b.e.a;
-
-/** The ad client. */
-public class wc2 {
-}
