@@ -81,16 +81,8 @@ public class ImageCrop_Activity extends AppCompatActivity {
         cropButton = (TextView) findViewById(R.id.btn_crop);
         rotateButton = (TextView) findViewById(R.id.btn_rotate);
         cropView = (ImageCropView) findViewById(R.id.image_cropview);
-        // Fix the crop frame to a 9:16 ratio and reset the display matrix
-        cropView.x = 9;
-        cropView.y = 16;
-        cropView.z = (float) 16 / 9;
-        cropView.q = true;
-        cropView.d_4 = new Matrix();
-        cropView.setImageMatrix(cropView.getImageViewMatrix());
-        cropView.n(1.0F);
-        cropView.postInvalidate();
-        cropView.requestLayout();
+        // Fix the crop frame to a 9:16 ratio
+        cropView.setAspectRatio(9, 16);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait");
         progressDialog.setCancelable(false);
