@@ -84,7 +84,7 @@ public class PreviewActivity extends AppCompatActivity {
         hostActivity = this;
 
         // Checking Internet Connectivity for Showing Banner Ads
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no network, hence the null check before
         // isConnected.
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
@@ -94,7 +94,7 @@ public class PreviewActivity extends AppCompatActivity {
         // without it.
         if (isConnected) {
             try {
-                Utils.showBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                Utils.showBanner(this, findViewById(R.id.adLayout), findViewById(R.id.adsroot));
             } catch (Exception e) {
                 e.printStackTrace();
             }

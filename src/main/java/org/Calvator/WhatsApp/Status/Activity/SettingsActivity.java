@@ -46,7 +46,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         Utils.setHeaderTitle(this, getResources().getString(R.string.settings));
 
         // Checking Internet Connectivity for Showing Banner Ads
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null without a network, hence the null check.
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
@@ -55,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // loads.
         if (isConnected) {
             try {
-                Utils.showBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                Utils.showBanner(this, findViewById(R.id.adLayout), findViewById(R.id.adsroot));
             } catch (Exception e) {
                 e.printStackTrace();
             }

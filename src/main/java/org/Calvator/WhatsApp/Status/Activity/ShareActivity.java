@@ -1,6 +1,5 @@
 package org.Calvator.WhatsApp.Status.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -49,13 +48,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         activity = this;
 
         // Checking Internet Connectivity for Showing Banner Ads
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
         if (isConnected) {
             try {
-                Utils.showBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                Utils.showBanner(this, findViewById(R.id.adLayout), findViewById(R.id.adsroot));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -74,7 +73,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         otherButton.setOnClickListener(this);
     }
 
-    @SuppressLint("WrongConstant")
     public void shareToApp(String socialApp) {
         Uri extrasTextStream;
         Intent waShareIntent;

@@ -1,6 +1,5 @@
 package org.Calvator.WhatsApp.Status.MusicBit;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +11,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,19 +50,17 @@ public class ImageCrop_Activity extends AppCompatActivity {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mbit_activity_crop);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -71,16 +69,16 @@ public class ImageCrop_Activity extends AppCompatActivity {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
         displayMetrics = getResources().getDisplayMetrics();
         int screenHeight = displayMetrics.heightPixels;
         int screenWidth = displayMetrics.widthPixels;
-        cropButton = (TextView) findViewById(R.id.btn_crop);
-        rotateButton = (TextView) findViewById(R.id.btn_rotate);
-        cropView = (ImageCropView) findViewById(R.id.image_cropview);
+        cropButton = findViewById(R.id.btn_crop);
+        rotateButton = findViewById(R.id.btn_rotate);
+        cropView = findViewById(R.id.image_cropview);
         // Fix the crop frame to a 9:16 ratio
         cropView.setAspectRatio(9, 16);
         progressDialog = new ProgressDialog(this);
@@ -136,7 +134,7 @@ public class ImageCrop_Activity extends AppCompatActivity {
                     out = new FileOutputStream(createImage);
                     boolean save = croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     // This broadcast is sent whether or not compress succeeded.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(createImage.getAbsolutePath()))));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(createImage.getAbsolutePath()))));
                     // The result is set and the activity closed only when compression succeeds.
                     // Otherwise it stays open.
                     if (save) {
@@ -144,7 +142,7 @@ public class ImageCrop_Activity extends AppCompatActivity {
                         intent.putExtra("crop_image", createImage.getAbsolutePath());
                         intent.putExtra("position", position);
                         // -1 is RESULT_OK. The back and navigation paths send 0, RESULT_CANCELED.
-                        ImageCrop_Activity.this.setResult(-1, intent);
+                        ImageCrop_Activity.this.setResult(RESULT_OK, intent);
                         ImageCrop_Activity.this.finish();
                     }
                 } catch (FileNotFoundException e) {

@@ -67,7 +67,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
             if (loadImagesPosition == 456) {
                 // Playback restarts whether or not the crop was confirmed.
                 playVideo(PlayerState.videoPath);
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String stringExtra = intent.getStringExtra("crop_image");
                     // Inserts at "position" and shifts later entries rather than replacing one.
                     // Position must be within 0..size, or ArrayList throws.
@@ -76,7 +76,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                     return;
                 }
                 return;
-            } else if (loadImagesPosition == 678 && resultCode == -1) {
+            } else if (loadImagesPosition == 678 && resultCode == RESULT_OK) {
                 Uri data = intent.getData();
                 // "_data" is the MediaStore column that holds the file path.
                 String[] projection = {"_data"};
@@ -120,7 +120,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 }
                 // A picked file that is gone or no image
                 if (bitmap == null) {
-                    Toast.makeText(getApplicationContext(), "Could not open the image", 0).show();
+                    Toast.makeText(getApplicationContext(), "Could not open the image", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int width = bitmap.getWidth();
@@ -149,7 +149,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mbit_activity_video_play);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Musical Bit Videos");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -161,9 +161,9 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        videoView = (VideoView) findViewById(R.id.videoview);
-        addImageButton = (ImageView) findViewById(R.id.iv_add_img);
-        addImageBackButton = (ImageView) findViewById(R.id.iv_add_img_back);
+        videoView = findViewById(R.id.videoview);
+        addImageButton = findViewById(R.id.iv_add_img);
+        addImageBackButton = findViewById(R.id.iv_add_img_back);
         // Plain concatenation, so no separator is inserted. The field is static so the create
         // screen can read it after this one finishes.
         videoFolderPath = Mbit_VideoListActivity.appFolderPath+ this.getIntent().getStringExtra("video_name");
@@ -194,7 +194,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
         addImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, 678);
             }
         });
@@ -206,7 +206,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                     // Any empty entry blocks continuing.
                     if (selectedImages.contains("")) {
                         Log.e("blank", "");
-                        Toast.makeText(getApplicationContext(), "Please Select All Images First", 0).show();
+                        Toast.makeText(getApplicationContext(), "Please Select All Images First", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent intent = new Intent(Mbit_Preview_Activity.this, Mbit_VideoCreateActivity.class);
@@ -241,7 +241,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
         try {
             File imageFile = new File(imgPath);
             ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-            int orientation = exif.getAttributeInt("Orientation",
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:

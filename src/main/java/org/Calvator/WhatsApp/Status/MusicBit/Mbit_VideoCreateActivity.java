@@ -1,6 +1,5 @@
 package org.Calvator.WhatsApp.Status.MusicBit;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -239,7 +238,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                     mbit_VideoCreateActivity.runFfmpeg((String[]) arrayList.toArray(new String[arrayList.size()]));
                 } catch (Throwable th) {
                     Log.e("JSONParser>>>", Log.getStackTraceString(th));
-                    Toast.makeText(getApplicationContext(), "Could not create the video", 0).show();
+                    Toast.makeText(getApplicationContext(), "Could not create the video", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }
@@ -250,7 +249,6 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
     public boolean watermarkEnabled = false;
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -260,7 +258,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
         // Only attempted with a connected network. Any exception is logged and setup continues.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             try {
-                 Utils.showBanner(Mbit_VideoCreateActivity.this, (RelativeLayout) findViewById(R.id.adLayout) , (CardView) findViewById(R.id.adsroot) );
+                 Utils.showBanner(Mbit_VideoCreateActivity.this, findViewById(R.id.adLayout) , findViewById(R.id.adsroot) );
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -293,9 +291,9 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
         // percentageText is assigned before onPostExecute can run, since that runs on the main
         // thread after onCreate returns.
         VideoCreateTask videoCreateTask = new VideoCreateTask();
-        videoCreateTask.execute(new Void[0]);
+        videoCreateTask.execute();
 
-        percentageText = (TextView) findViewById(R.id.tvPercentage);
+        percentageText = findViewById(R.id.tvPercentage);
     }
 
     @Override
@@ -314,7 +312,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(String str) {
                     Log.e(" FFMPEG Failed :", str);
-                    Toast.makeText(getApplicationContext(), "Could not create the video", 0).show();
+                    Toast.makeText(getApplicationContext(), "Could not create the video", Toast.LENGTH_SHORT).show();
                     finish();
 
                 }
@@ -372,7 +370,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                     Log.d("Success", "Video completed");
                     // Marks success so onPostExecute will not start another run.
                     videoCreated = true;
-                    Toast.makeText(getApplicationContext(), "VIDEO CREATED...", 0).show();
+                    Toast.makeText(getApplicationContext(), "VIDEO CREATED...", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Mbit_VideoCreateActivity.this, VideoPlayerActivity.class);
                     intent.putExtra("videoPath", outputPath);
                     startActivity(intent);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAd;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -74,7 +75,7 @@ public class Mbit_VideoListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mbit_video_list);
         activity = Mbit_VideoListActivity.this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Musical Bit Videos");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -100,7 +101,7 @@ public class Mbit_VideoListActivity extends AppCompatActivity {
             zipDirectory.mkdirs();
         }
 
-        videoRecyclerView = (RecyclerView) findViewById(R.id.rv_musicbit_videos);
+        videoRecyclerView = findViewById(R.id.rv_musicbit_videos);
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 8);
         // With 8 spans, a cycle of 7 items lays out as three rows of two half-width items, then
         // one full-width item. Items 0-5 pair up, item 6 sits alone, and item 7 starts the cycle
@@ -134,7 +135,7 @@ public class Mbit_VideoListActivity extends AppCompatActivity {
         Utils.showLoading(activity);
         final String url = AppController.apiBaseUrl + "/" + SplashActivity.apiEndpoint;
         JsonObjectRequest responseRequest =
-                new JsonObjectRequest(1, url, null, new VideoListResponseListener(this), new VideoListErrorListener(this));
+                new JsonObjectRequest(Request.Method.POST, url, null, new VideoListResponseListener(this), new VideoListErrorListener(this));
         Volley.newRequestQueue(this).add(responseRequest);
     }
 

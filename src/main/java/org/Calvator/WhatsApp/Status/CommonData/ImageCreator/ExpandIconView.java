@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -28,7 +29,7 @@ public class ExpandIconView extends View {
     public final int colorAlt;
     public final int colorHigh;
     public final int colorLow;
-    public int color = -16777216;
+    public int color = Color.BLACK;
     public final Point endPoint = new Point();
     public float fraction = 0.0F;
     public final Paint paint;
@@ -61,7 +62,7 @@ public class ExpandIconView extends View {
 		   // in onSizeChanged.
 		   this.autoSize = this.strokeInset == -1;
 		   a.recycle();
-		   this.paint = new Paint(1);
+		   this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		   this.paint.setColor(color);
 		   this.paint.setStyle(Paint.Style.STROKE);
 		   this.paint.setDither(true);
