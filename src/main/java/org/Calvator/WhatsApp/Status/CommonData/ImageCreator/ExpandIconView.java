@@ -14,7 +14,8 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import app.status.common.ui.widget.listener.ExpandIconUpdateListener;
-import app.status.common.ui.StyleableAttrs;
+
+import org.Calvator.WhatsApp.Status.R;
 
 public class ExpandIconView extends View {
     /**
@@ -45,19 +46,17 @@ public class ExpandIconView extends View {
     
 	public ExpandIconView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // The indexes read below are positions in StyleableAttrs.ExpandIconView and must match
-        // that array's order.
-        TypedArray a = this.getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.ExpandIconView, 0, 0);
+        TypedArray a = this.getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandIconView, 0, 0);
 
         try {
-		   boolean roundStrokeJoin = a.getBoolean(6, false);
-		   this.animateColor = a.getBoolean(7, false);
-		   color = a.getColor(1, -1);
-		   this.colorLow = a.getColor(4, -1);
-		   this.colorHigh = a.getColor(3, -1);
-		   this.colorAlt = a.getColor(2, -1);
-		   final long duration = a.getInteger(0, 150);
-		   this.strokeInset = a.getDimensionPixelSize(5, -1);
+		   boolean roundStrokeJoin = a.getBoolean(R.styleable.ExpandIconView_eiv_roundedCorners, false);
+		   this.animateColor = a.getBoolean(R.styleable.ExpandIconView_eiv_switchColor, false);
+		   color = a.getColor(R.styleable.ExpandIconView_eiv_color, -1);
+		   this.colorLow = a.getColor(R.styleable.ExpandIconView_eiv_colorLow, -1);
+		   this.colorHigh = a.getColor(R.styleable.ExpandIconView_eiv_colorHigh, -1);
+		   this.colorAlt = a.getColor(R.styleable.ExpandIconView_eiv_colorAlt, -1);
+		   final long duration = a.getInteger(R.styleable.ExpandIconView_eiv_animationDuration, 150);
+		   this.strokeInset = a.getDimensionPixelSize(R.styleable.ExpandIconView_eiv_padding, -1);
 		   // A missing inset reads as -1, which switches to computing the inset from the view size
 		   // in onSizeChanged.
 		   this.autoSize = this.strokeInset == -1;
