@@ -219,7 +219,7 @@ public class MusicalBitTest {
         assertTrue(video.length() > 0);
         String percent = ((TextView) create.findViewById(R.id.tvPercentage)).getText().toString();
         assertTrue(percent, percent.matches("\\d+ %"));
-        assertEquals(1, create.frameDivisor);
+        assertEquals(1, create.durationSeconds);
         assertTrue(create.isFinishing());
         Robolectric.buildActivity(VideoPlayerActivity.class, player).setup();
     }
@@ -273,12 +273,12 @@ public class MusicalBitTest {
         };
         create.runFfmpeg(new String[]{"-version"});
         TextView text = create.findViewById(R.id.tvPercentage);
-        create.frameDivisor = 10;
+        create.durationSeconds = 10;
         handler[0].onProgress("frame=  125 fps=0.0 q=0.0 size=0kB time=00:00:05.00 bitrate=N/A");
         assertEquals("50 %", text.getText().toString());
         handler[0].onProgress("time=00:01:05.00");
         assertEquals("100 %", text.getText().toString());
-        create.frameDivisor = 0;
+        create.durationSeconds = 0;
         handler[0].onProgress("time=00:00:01.00");
         assertEquals("100 %", text.getText().toString());
     }

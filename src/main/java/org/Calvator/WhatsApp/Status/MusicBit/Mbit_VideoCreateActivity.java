@@ -44,7 +44,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
      * Serves as the expected total duration in seconds when FFmpeg's elapsed time is turned into a
      * percentage. doInBackground resets it to 30, then to d[2] from system_log.
      */
-    public int frameDivisor = 23;
+    public int durationSeconds = 23;
     public String outputName = "";
     public int imageCount;
     public ArrayList<String> imagePaths = new ArrayList<>();
@@ -84,9 +84,9 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
             }
 
             // This fallback stays if system_log is absent or fails to parse before "d" is read.
-            Mbit_VideoCreateActivity.this.frameDivisor = 30;
+            Mbit_VideoCreateActivity.this.durationSeconds = 30;
             Log.e("back", Mbit_VideoCreateActivity.this.backgroundPath + "");
-            Log.e("backss", Mbit_VideoCreateActivity.this.frameDivisor + "");
+            Log.e("backss", Mbit_VideoCreateActivity.this.durationSeconds + "");
             Mbit_VideoCreateActivity.this.sourceDir = new File(Mbit_VideoCreateActivity.this.inputDir.getAbsolutePath());
             if (Mbit_VideoCreateActivity.this.sourceDir.exists()) {
                 for (File logFile : Mbit_VideoCreateActivity.this.sourceDir.listFiles()) {
@@ -99,7 +99,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                                 JSONArray images = Mbit_VideoCreateActivity.this.systemLog.getJSONArray("images");
                                 // The third entry of "d" is also passed to FFmpeg as an argument,
                                 // so it has to be numeric. getInt accepts a numeric string.
-                                Mbit_VideoCreateActivity.this.frameDivisor = Mbit_VideoCreateActivity.this.systemLog.getJSONArray("d").getInt(2);
+                                Mbit_VideoCreateActivity.this.durationSeconds = Mbit_VideoCreateActivity.this.systemLog.getJSONArray("d").getInt(2);
                                 Mbit_VideoCreateActivity.this.imageCount = images.length();
                                 for (int i = 0; i < images.length(); i++) {
                                     // Blanks go after the entries copied from selectedImages in
@@ -336,21 +336,18 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
                             // Expects hours:minutes:seconds. Fewer parts throw inside the inner
                             // try, and the update is skipped.
                             String[] split = time.split(":");
-                            int i = frameDivisor;
-                            // A zero divisor skips the update instead of producing Infinity.
-                            if (i != 0) {
+                            // A zero length skips the update instead of producing Infinity.
+                            if (durationSeconds != 0) {
                                 try {
-                                    // Example: time=00:00:12.00 with frameDivisor 30 gives 12 / 30
+                                    // Example: time=00:00:12.00 with durationSeconds 30 gives 12 / 30
                                     // * 100 = 40. For 00:01:05.20 the result is 217, capped to
                                     // 100.
-                                    float progress = (Integer.parseInt(split[0]) * 3600 + Integer.parseInt(split[1]) * 60 + Float.parseFloat(split[2])) / (float) i * 100.0f;
-                                    float f = progress > 100.0f ? 100.0f : progress;
-                                    String valueOf = String.valueOf(f);
-                                    TextView textView = percentageText;
-                                    // Truncates at the decimal point, e.g. "17.333334" becomes "17
-                                    // %".
-                                    textView.setText(valueOf.substring(0, valueOf.indexOf(".")) + " %");
-                                    Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + f);
+                                    float progress = (Integer.parseInt(split[0]) * 3600 + Integer.parseInt(split[1]) * 60 + Float.parseFloat(split[2])) / (float) durationSeconds * 100.0f;
+                                    float percent = progress > 100.0f ? 100.0f : progress;
+                                    String percentText = String.valueOf(percent);
+                                    // Truncates at the decimal point, e.g. "17.333334" becomes "17 %".
+                                    percentageText.setText(percentText.substring(0, percentText.indexOf(".")) + " %");
+                                    Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + percent);
                                 } catch (Exception e) {
                                     Log.e("=))=11:", e.getMessage());
                                 }
