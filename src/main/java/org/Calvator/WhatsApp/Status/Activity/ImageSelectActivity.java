@@ -47,11 +47,11 @@ public class ImageSelectActivity extends AppCompatActivity {
             return;
         }
         // "_data" is the MediaStore column that holds the file path; galleries without one give a copy.
-        Cursor query = getContentResolver().query(intent.getData(), new String[]{"_data"}, null, null, null);
-        query.moveToFirst();
-        int column = query.getColumnIndex("_data");
-        String imagePath = column == -1 ? null : query.getString(column);
-        query.close();
+        Cursor cursor = getContentResolver().query(intent.getData(), new String[]{"_data"}, null, null, null);
+        cursor.moveToFirst();
+        int column = cursor.getColumnIndex("_data");
+        String imagePath = column == -1 ? null : cursor.getString(column);
+        cursor.close();
         createVideo(imagePath == null ? Utils.cacheCopy(this, intent.getData()) : imagePath);
     }
 

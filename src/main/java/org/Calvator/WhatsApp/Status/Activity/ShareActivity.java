@@ -131,8 +131,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        String appName = getResources().getString(R.string.app_name);
-        String packageName = getPackageName();
         switch (v.getId()) {
             case R.id.llWhatsapp:
                 String whatsappPackageName = "com.whatsapp";

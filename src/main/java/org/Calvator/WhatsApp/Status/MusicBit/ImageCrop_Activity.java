@@ -115,33 +115,32 @@ public class ImageCrop_Activity extends AppCompatActivity {
                 // The crop is also kept in CropData.croppedImage for other screens.
                 Bitmap croppedBitmap = CropData.croppedImage = cropView.getCroppedImage();
                 FileOutputStream out = null;
-                // The output path is <external
-                // storage>/<app_name>/<temp_images>/IMG_<position>.jpg, and a file already there
-                // is replaced.
-                File createFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.app_name));
-                if (!createFile.exists()) {
-                    createFile.mkdirs();
+                // The output path is <external storage>/<app_name>/<temp_images>/IMG_<position>.jpg,
+                // and a file already there is replaced.
+                File appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.app_name));
+                if (!appFolder.exists()) {
+                    appFolder.mkdirs();
                 }
-                File createFile1 = new File(createFile, getResources().getString(R.string.temp_images));
-                if (!createFile1.exists()) {
-                    createFile1.mkdirs();
+                File tempImagesFolder = new File(appFolder, getResources().getString(R.string.temp_images));
+                if (!tempImagesFolder.exists()) {
+                    tempImagesFolder.mkdirs();
                 }
-                File createImage = new File(createFile1, "IMG_" + position + ".jpg");
-                if (createImage.exists()) {
-                    createImage.delete();
+                File imageFile = new File(tempImagesFolder, "IMG_" + position + ".jpg");
+                if (imageFile.exists()) {
+                    imageFile.delete();
                 }
                 try {
-                    out = new FileOutputStream(createImage);
+                    out = new FileOutputStream(imageFile);
                     boolean save = croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     // This broadcast is sent whether or not compress succeeded.
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(createImage.getAbsolutePath()))));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                     // The result is set and the activity closed only when compression succeeds.
                     // Otherwise it stays open.
                     if (save) {
                         Intent intent = new Intent(ImageCrop_Activity.this, Mbit_Preview_Activity.class);
-                        intent.putExtra("crop_image", createImage.getAbsolutePath());
+                        intent.putExtra("crop_image", imageFile.getAbsolutePath());
                         intent.putExtra("position", position);
-                        // -1 is RESULT_OK. The back and navigation paths send 0, RESULT_CANCELED.
+                        // The back and navigation paths send RESULT_CANCELED.
                         ImageCrop_Activity.this.setResult(RESULT_OK, intent);
                         ImageCrop_Activity.this.finish();
                     }
@@ -165,11 +164,11 @@ public class ImageCrop_Activity extends AppCompatActivity {
             try {
 
                 if (bitmap != null) {
-                    Bitmap bitmap2 = bitmap;
+                    Bitmap source = bitmap;
                     int targetWidth = cropView.getWidth();
                     int targetHeight = cropView.getHeight();
-                    int sourceWidth = bitmap2.getWidth();
-                    int sourceHeight = bitmap2.getHeight();
+                    int sourceWidth = source.getWidth();
+                    int sourceHeight = source.getHeight();
 
                     // Fit the bitmap inside the crop view, keeping its aspect ratio
                     if (sourceWidth >= sourceHeight) {
@@ -190,7 +189,7 @@ public class ImageCrop_Activity extends AppCompatActivity {
                             targetWidth = width;
                         }
                     }
-                    bitmap = Bitmap.createScaledBitmap(bitmap2, targetWidth, targetHeight, true);
+                    bitmap = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, true);
                     // The dialog is dismissed here, or in the catch below when something above threw.
                     progressDialog.dismiss();
                     // This cast requires the crop view's parent to be a LinearLayout. The view's

@@ -68,11 +68,11 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 // Playback restarts whether or not the crop was confirmed.
                 playVideo(PlayerState.videoPath);
                 if (resultCode == RESULT_OK) {
-                    String stringExtra = intent.getStringExtra("crop_image");
+                    String croppedPath = intent.getStringExtra("crop_image");
                     // Inserts at "position" and shifts later entries rather than replacing one.
                     // Position must be within 0..size, or ArrayList throws.
-                    selectedImages.add(intent.getIntExtra("position", 0), stringExtra);
-                    addImageBackButton.setImageBitmap(BitmapFactory.decodeFile(stringExtra));
+                    selectedImages.add(intent.getIntExtra("position", 0), croppedPath);
+                    addImageBackButton.setImageBitmap(BitmapFactory.decodeFile(croppedPath));
                     return;
                 }
                 return;
@@ -80,11 +80,11 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 Uri data = intent.getData();
                 // "_data" is the MediaStore column that holds the file path.
                 String[] projection = {"_data"};
-                Cursor query = getContentResolver().query(data, projection, null, null, null);
-                query.moveToFirst();
-                int columnIndex = query.getColumnIndex(projection[0]);
-                String imagePath = columnIndex == -1 ? null : query.getString(columnIndex);
-                query.close();
+                Cursor cursor = getContentResolver().query(data, projection, null, null, null);
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                String imagePath = columnIndex == -1 ? null : cursor.getString(columnIndex);
+                cursor.close();
                 // Galleries that give no file path (recent Android, other providers) give a copy
                 if (imagePath == null) {
                     imagePath = Utils.cacheCopy(this, data);
@@ -93,8 +93,8 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 System.gc();
                 File file = new File(imagePath);
                 // The target bounds are the screen size with width and height swapped.
-                int screenHeight2 = screenWidth;
-                int screenWidth2 = screenHeight;
+                int maxHeight = screenWidth;
+                int maxWidth = screenHeight;
                 Bitmap bitmap = null;
                 int sampleSize = 1;
                 try {
@@ -105,7 +105,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                     BitmapFactory.decodeStream(boundsStream, null, options);
                     boundsStream.close();
                     // Keep doubling the sample size while the image still exceeds twice the target bounds
-                    while (options.outWidth / sampleSize / 2 >= screenWidth2 && options.outHeight / sampleSize / 2 >= screenHeight2) {
+                    while (options.outWidth / sampleSize / 2 >= maxWidth && options.outHeight / sampleSize / 2 >= maxHeight) {
                         sampleSize *= 2;
                     }
                     // Example: a 4000x3000 photo against bounds 2000x1080 stops at sampleSize 2
