@@ -176,8 +176,7 @@ public class PreviewActivity extends AppCompatActivity {
 
                     // Directory and file name must match themeVideoPath, or the next click won't
                     // find the file and downloads it again.
-                    DownloadRequestBuilder downloadRequestBuilder = new DownloadRequestBuilder(webmUrl, Utils.storageFolder(".Themes"), videoFileName + ".webm");
-                    DownloadRequest downloadRequest = downloadRequestBuilder.build();
+                    DownloadRequest downloadRequest = new DownloadRequestBuilder(webmUrl, Utils.storageFolder(".Themes"), videoFileName + ".webm").build();
                     downloadRequest.setOnProgressListener(new DownloadProgressListener(PreviewActivity.this, textViewPercentage, progressBar));
                     downloadRequest.start(new DownloadCompleteListener(PreviewActivity.this, dialog));
 
