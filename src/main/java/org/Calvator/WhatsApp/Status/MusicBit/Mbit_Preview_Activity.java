@@ -59,12 +59,11 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
 
 
     @Override
-    public void onActivityResult(int loadImagesPosition, int resultCode, Intent intent) {
-        super.onActivityResult(loadImagesPosition, resultCode, intent);
-        // Request codes: 678 is the gallery pick and 456 the crop screen; 123 is ignored. A
-        // resultCode of -1 is RESULT_OK.
-        if (loadImagesPosition != 123) {
-            if (loadImagesPosition == 456) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request codes: 678 is the gallery pick and 456 the crop screen; 123 is ignored.
+        if (requestCode != 123) {
+            if (requestCode == 456) {
                 // Playback restarts whether or not the crop was confirmed.
                 playVideo(PlayerState.videoPath);
                 if (resultCode == RESULT_OK) {
@@ -76,7 +75,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                     return;
                 }
                 return;
-            } else if (loadImagesPosition == 678 && resultCode == RESULT_OK) {
+            } else if (requestCode == 678 && resultCode == RESULT_OK) {
                 Uri data = intent.getData();
                 // "_data" is the MediaStore column that holds the file path.
                 String[] projection = {"_data"};
