@@ -1,7 +1,6 @@
 package org.Calvator.WhatsApp.Status.Activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -46,13 +45,7 @@ public class ImageSelectActivity extends AppCompatActivity {
         if (requestCode != 678 || resultCode != RESULT_OK) {
             return;
         }
-        // "_data" is the MediaStore column that holds the file path; galleries without one give a copy.
-        Cursor cursor = getContentResolver().query(intent.getData(), new String[]{"_data"}, null, null, null);
-        cursor.moveToFirst();
-        int column = cursor.getColumnIndex("_data");
-        String imagePath = column == -1 ? null : cursor.getString(column);
-        cursor.close();
-        createVideo(imagePath == null ? Utils.cacheCopy(this, intent.getData()) : imagePath);
+        createVideo(Utils.pickedImagePath(this, intent.getData()));
     }
 
     // The photo, scaled to the status size, with the theme's video laid over it for the theme's length

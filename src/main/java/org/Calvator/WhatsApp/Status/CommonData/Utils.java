@@ -3,6 +3,7 @@ package org.Calvator.WhatsApp.Status.CommonData;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -98,8 +99,19 @@ public class Utils {
         view.startAnimation(press);
     }
 
+    // The file path of a picked image, from MediaStore's "_data" column; galleries that give none
+    // (recent Android, other providers) give a cached copy
+    public static String pickedImagePath(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        cursor.moveToFirst();
+        int column = cursor.getColumnIndex("_data");
+        String imagePath = column == -1 ? null : cursor.getString(column);
+        cursor.close();
+        return imagePath == null ? cacheCopy(context, uri) : imagePath;
+    }
+
     // A cached copy of a picked image that its gallery gives no file path for; none if it can't be read
-    public static String cacheCopy(Context context, Uri uri) {
+    private static String cacheCopy(Context context, Uri uri) {
         File copy = new File(context.getCacheDir(), "picked_image.jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -1,7 +1,6 @@
 package org.Calvator.WhatsApp.Status.MusicBit;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -77,17 +76,7 @@ public class Mbit_Preview_Activity extends AppCompatActivity {
                 return;
             } else if (requestCode == 678 && resultCode == RESULT_OK) {
                 Uri data = intent.getData();
-                // "_data" is the MediaStore column that holds the file path.
-                String[] projection = {"_data"};
-                Cursor cursor = getContentResolver().query(data, projection, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                String imagePath = columnIndex == -1 ? null : cursor.getString(columnIndex);
-                cursor.close();
-                // Galleries that give no file path (recent Android, other providers) give a copy
-                if (imagePath == null) {
-                    imagePath = Utils.cacheCopy(this, data);
-                }
+                String imagePath = Utils.pickedImagePath(this, data);
                 int exifRotation = getExifRotation(imagePath);
                 System.gc();
                 File file = new File(imagePath);
