@@ -282,7 +282,7 @@ public class Mbit_VideoCreateActivity extends AppCompatActivity {
         // A copy, so the blanks appended by the task never reach the static list.
         imagePaths = new ArrayList<>(selectedImages);
         ffmpeg = FFmpeg.getInstance(this);
-        FFmpeg.getInstance(this).isSupported();
+        ffmpeg.isSupported();
         folderPath = Mbit_Preview_Activity.videoFolderPath;
         // With no folder path, inputDir stays null and no video is made.
         if (folderPath != null) {
